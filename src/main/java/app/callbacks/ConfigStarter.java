@@ -1,0 +1,17 @@
+package app.callbacks;
+
+import com.inmobi.media.n1_2;
+
+public final class ConfigStarter implements Runnable {
+    public final n1_2 owner;
+
+    public ConfigStarter(n1_2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Runs n1_2.b on the captured owner each time the task executes.
+        n1_2.b(this.owner);
+    }
+}

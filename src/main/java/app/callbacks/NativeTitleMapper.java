@@ -1,0 +1,13 @@
+package app.callbacks;
+
+import com.inmobi.ads.InMobiNative;
+import com.inmobi.media.Hd;
+
+/**
+ * Function whose input must be an InMobiNative, or the cast throws.
+ */
+public final class NativeTitleMapper implements functions.Function {
+    public final Hd ad;
+    public NativeTitleMapper(Hd ad) { this.ad = ad; }
+    @Override public Object invoke(Object v) { return Hd.d(ad, (InMobiNative) v); }
+}

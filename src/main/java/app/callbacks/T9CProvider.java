@@ -1,0 +1,13 @@
+package app.callbacks;
+
+import com.inmobi.media.T9;
+
+import functions.Supplier;
+
+public final class T9CProvider implements Supplier {
+    @Override
+    public final Object invoke() {
+        // Stateless supplier; every invoke calls T9.c again with nothing cached.
+        return T9.c();
+    }
+}

@@ -1,0 +1,1023 @@
+package app.programdetail
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.RectF
+import android.net.Uri
+import android.os.Bundle
+import android.preference.PreferenceManager
+import android.util.Patterns
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
+import androidx.fragment.app.Fragment
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.ImageRequest
+import com.dalleren.guidatv.CanalePalinsestoActivity
+import com.dalleren.guidatv.PuntateActivity
+import com.dalleren.guidatv.biz.AlarmScheduler
+import com.dalleren.guidatv.biz.Analytics
+import com.dalleren.guidatv.biz.BannerAdController
+import com.dalleren.guidatv.biz.CalendarEventHelper
+import com.dalleren.guidatv.biz.ChannelLabelFormatter
+import com.dalleren.guidatv.biz.ChannelRepository
+import com.dalleren.guidatv.biz.DateUtils
+import com.dalleren.guidatv.biz.ExternalLinks
+import com.dalleren.guidatv.biz.ImageCache
+import com.dalleren.guidatv.biz.ImdbLauncher
+import com.dalleren.guidatv.biz.MovieDbSearch
+import com.dalleren.guidatv.biz.ProgramShareHelper
+import com.dalleren.guidatv.biz.ProgrammaTVLinks
+import com.dalleren.guidatv.biz.RemoteConfigHelper
+import com.dalleren.guidatv.biz.Util
+import com.dalleren.guidatv.biz.WebSearchLauncher
+import com.dalleren.guidatv.biz.WikiSearch
+import com.dalleren.guidatv.entities.ProgrammaTV
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import config.AppConfig
+import app.ui.binding.CollapsingHeaderBinding
+import logging.Logger
+import app.ui.RequestManager
+import java.net.MalformedURLException
+import java.net.URL
+import java.text.DateFormat
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+class ProgrammaDettaglioFragment : Fragment() {
+    private var binding: CollapsingHeaderBinding? = null
+    private var programma: ProgrammaTV? = null
+    private var bannerAd: BannerAdController? = null
+    private val permissionRequestCode = 1
+
+    private fun requestNotificationPermission() {
+        // POST_NOTIFICATIONS is a runtime permission only from API 33. On older releases nothing
+        // is requested.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            val permission = Manifest.permission.POST_NOTIFICATIONS
+            if (ContextCompat.checkSelfPermission(requireActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+                // The answer is delivered to the activity's onRequestPermissionsResult with
+                // request code 1.
+                ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission), permissionRequestCode)
+            }
+        }
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?): View? {
+
+        // Returning null means there is no view, and then onViewCreated is not called.
+        val mapCanali = ChannelRepository.getInstance(activity).getChannels()
+        if (mapCanali == null) {
+            Logger.instance.warning("getMapCanali()=null")
+            return null
+        }
+
+        // Inflate the layout for this fragment
+        binding = CollapsingHeaderBinding.inflate(inflater, container, false)
+        // The layout root must be a CoordinatorLayout, or this cast throws.
+        val rootView = binding!!.root as CoordinatorLayout
+
+        val args = arguments
+        if (args != null) {
+            // onViewCreated dereferences programma with !!, so the "programmaTV" parcelable must
+            // be present in the arguments.
+            programma = args.getParcelable("programmaTV")
+        } else {
+            Logger.instance.warning("args=null")
+            return null
+        }
+        return rootView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The binding is dropped with the view. Image callbacks that arrive later reach binding!!
+        // only inside try blocks.
+        binding = null
+        bannerAd = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A banner is loaded only into an empty container, so a repeated onStart never adds a
+        // second one.
+        if (binding != null && binding!!.linearLayout != null && binding!!.linearLayout.childCount == 0) {
+            // Banner pubblicitario
+            bannerAd = BannerAdController()
+            bannerAd!!.loadDetailBanner(
+                activity,
+                binding!!.linearLayout
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Set a Toolbar to replace the ActionBar.
+        (activity as? AppCompatActivity)?.setSupportActionBar(binding!!.toolbar)
+        // An empty title keeps the toolbar from drawing the activity label over the header.
+        binding!!.toolbar.title = ""
+
+        if (binding!!.linearLayout != null) {
+            // Banner pubblicitario
+            bannerAd = BannerAdController()
+            bannerAd!!.loadDetailBanner(
+                activity,
+                binding!!.linearLayout
+            )
+        }
+
+        /* immagine di intestazione */
+        loadHeaderImage(
+            programma!!,
+            binding!!.immagine,
+            binding!!.appbarlayout,
+            binding!!.collapstoolbarlayout
+        )
+
+        /* immagine locandina */
+        if (programma!!.linkLocandina != null && RemoteConfigHelper.isLoggingAllowed()) {
+            // The poster and the channel icon are both gated by the same remote-config flag as the
+            // header image.
+            loadLocandinaImage(programma!!.linkLocandina!!, binding!!.locandina)
+        } else {
+            binding!!.locandina.visibility = View.GONE
+        }
+
+        /* link trailer */
+        if (programma!!.linkTrailer != null && programma!!.linkTrailer?.isNotEmpty() == true) {
+            binding!!.trailerLink.setOnClickListener(View.OnClickListener { openTrailer() })
+            binding!!.button.setOnClickListener(View.OnClickListener { openTrailer() })
+            // nasconde se stiamo facendo il collapsing dell'immagine
+            if (binding!!.appbarlayout.visibility != View.GONE) {
+                binding!!.button.visibility = View.GONE
+            }
+        } else {
+            binding!!.trailerLink.visibility = View.GONE
+            binding!!.button.visibility = View.GONE
+        }
+
+        /*  channel  */
+
+        val channelRepository = ChannelRepository.getInstance(activity)
+        val channelDescription = channelRepository.getChannel(programma!!.idCanale)
+        binding!!.textView.text = channelDescription.name
+        // The underline marks the channel name as tappable. Tapping it, or the badge, opens the
+        // channel schedule.
+        binding!!.textView.paintFlags = binding!!.textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding!!.textView.setOnClickListener(View.OnClickListener { openChannel() })
+
+        // channel logo
+        val isNight = androidx.preference.PreferenceManager.getDefaultSharedPreferences(
+            requireContext()
+        ).getBoolean("pref_key_night_mode", AppConfig.nightModeDefault)
+        if (RemoteConfigHelper.isLoggingAllowed()) {
+            val imageCache = ImageCache(context, isNight)
+            binding!!.badgeImageView.visibility = View.VISIBLE
+            imageCache.setChannelIcon(
+                binding!!.badgeImageView,
+                programma!!.idCanale
+            )
+            binding!!.badgeImageView.setOnClickListener(View.OnClickListener { openChannel() })
+        } else {
+            binding!!.badgeImageView.visibility = View.GONE
+        }
+
+        // name (id, LCN)
+        if (RemoteConfigHelper.isLcnEnabled() == false) {
+            binding!!.nameTextView.visibility = View.GONE
+        } else {
+            val channelRepository = ChannelRepository.getInstance(activity)
+            val label = ChannelLabelFormatter.formatChannelLabel(
+                channelRepository.getChannel(programma!!.idCanale)
+            )
+            // The formatter must return non-null here. An empty label hides the view.
+            if (label!!.isEmpty()) {
+                binding!!.nameTextView.visibility = View.GONE
+            } else {
+                binding!!.nameTextView.text = "($label)"
+            }
+        }
+
+        binding!!.hintTextView.text = programma!!.nome
+
+        /* semaforo */
+        when (programma!!.semaforo) {
+            ' ' -> binding!!.imageView.visibility = View.GONE
+            'g' -> {
+                binding!!.imageView.setImageResource(2131230921)
+                binding!!.imageView.visibility = View.VISIBLE
+                binding!!.imageView.contentDescription = getString(2131886536)
+            }
+            'r' -> {
+                binding!!.imageView.setImageResource(2131230945)
+                binding!!.imageView.visibility = View.VISIBLE
+                binding!!.imageView.contentDescription = getString(2131886473)
+            }
+            'v' -> {
+                binding!!.imageView.setImageResource(2131230956)
+                binding!!.imageView.visibility = View.VISIBLE
+                binding!!.imageView.contentDescription = getString(2131886231)
+            }
+            else -> binding!!.imageView.visibility = View.GONE
+        }
+
+        // info
+        if (programma!!.genere != "" || programma!!.macroGenere != "") {
+            // trim drops the joining space when one part is empty. For example, genere "Film" with
+            // an empty macroGenere shows "Film".
+            binding!!.infoTextView.text = (programma!!.genere +
+                    " " + programma!!.macroGenere).trim()
+        } else {
+            binding!!.infoTextView.visibility = View.GONE
+        }
+
+        // Titolo
+        val sdfData = SimpleDateFormat("yyyy-MM-dd")
+        val sdfWeekday: DateFormat = SimpleDateFormat("c dd")
+        var weekDayTitle = ""
+        try {
+            // data is parsed as yyyy-MM-dd. On a parse failure the title stays empty.
+            weekDayTitle = DateUtils.formatDayName(sdfData.parse(programma!!.data))
+        } catch (e: ParseException) {
+            // nothing to do
+        }
+        binding!!.titleTextView.text = weekDayTitle
+
+        // rating
+        if (programma!!.rating == 0f) {
+            binding!!.ratingBar.visibility = View.GONE
+        } else {
+            // change infoTextView width
+
+            val densityScale = requireContext().resources.displayMetrics.density
+            // Converts dp to px, with +0.5 for rounding. At density 2.75 this gives 200 * 2.75 +
+            // 0.5 = 550.5, which becomes 550.
+            val d200dp = 200 * densityScale + 0.5f
+            binding!!.infoTextView.layoutParams.width = d200dp.toInt()
+            binding!!.ratingBar.rating = programma!!.rating
+            binding!!.ratingBar.visibility = View.VISIBLE
+        }
+
+        // imdbRating
+        if (programma!!.imdbRating == -1f) {
+            binding!!.summaryTextView.visibility = View.GONE
+        } else {
+            if (programma!!.imdbRating == 0f) binding!!.summaryTextView.visibility =
+                View.GONE else {
+                binding!!.summaryTextView.text = programma!!.imdbRating.toString()
+            }
+        }
+
+        // descrizione
+        val caption = programma!!.descrizione.replace("\\\\n".toRegex(), "\\\n")
+        binding!!.captionTextView.text = caption
+
+        // Separators decide the layout. Season and episode share one line, joined by a space, and
+        // every other field starts a new line with <br>. For example, season 2, episode 5 and year
+        // 2010 give "<b>label:</b> 2 <b>label:</b> 5<br><b>label:</b> 2010".
+        var sub2Text = ""
+        if (programma!!.stagione != "" && programma!!.stagione != null) {
+            var sep = ""
+            if (sub2Text != "") sep += "<br>"
+            val stag = getString(2131886498)
+            sub2Text += "$sep<b>$stag:</b> ${programma!!.stagione}"
+        }
+        if (programma!!.episodio != "" && programma!!.episodio != null) {
+            var sep = ""
+            if (sub2Text != "") sep += " "
+            val episodio = getString(2131886198)
+            sub2Text += "$sep<b>$episodio:</b> ${programma!!.episodio}"
+        }
+        if (programma!!.anno != 0) {
+            var sep = ""
+            if (sub2Text != "") sep += "<br>"
+            val anno = getString(2131886115)
+            sub2Text += "$sep<b>$anno:</b> ${programma!!.anno}"
+        }
+        if (programma!!.nazione != "" && programma!!.nazione != null) {
+            var sep = ""
+            if (sub2Text.isNotEmpty()) sep += "<br>"
+            val nazione = getString(2131886394)
+            sub2Text += "$sep<b>$nazione:</b> ${programma!!.nazione}"
+        }
+        if (programma!!.regista != "" && programma!!.regista != null) {
+            var sep = ""
+            if (sub2Text.isNotEmpty()) sep += "<br>"
+            val regista = getString(2131886474)
+            sub2Text += "$sep<b>$regista:</b> ${programma!!.regista}"
+        }
+        if (programma!!.cast != "" && programma!!.cast != null) {
+            var sep = ""
+            if (sub2Text.isNotEmpty()) sep += "<br>"
+            val cast = getString(2131886147)
+            // Cast entries are pipe-separated. "A|B" is shown as "A, B".
+            sub2Text += "$sep<b>$cast:</b> ${programma!!.cast.replace("|", ", ")}"
+        }
+        if (sub2Text != "") {
+            // FROM_HTML_MODE_LEGACY turns the <b> and <br> tags built above into styled text.
+            binding!!.subtitleTextView.text = HtmlCompat.fromHtml(sub2Text, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        } else {
+            binding!!.subtitleTextView.visibility = View.GONE
+        }
+
+        // link web
+        val linkView = binding!!.link
+        showWebLink(programma!!, linkView)
+
+        // se ci sono puntate precedenti, mostra il pulsante
+        if (programma!!.getnPuntate() > 0) {
+            binding!!.closeButton.visibility = View.VISIBLE
+            binding!!.closeButton?.setOnTouchListener(object : View.OnTouchListener {
+
+                @SuppressLint("ClickableViewAccessibility")
+                override fun onTouch(v: View, event: MotionEvent): Boolean {
+                    // set image button as pressed
+                    when (event.action) {
+                        MotionEvent.ACTION_DOWN -> {
+                            (v as ImageButton).background.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP)
+                            v.invalidate()
+                        }
+                        MotionEvent.ACTION_UP -> {
+                            val intent = Intent(activity, PuntateActivity::class.java)
+                            // PuntateActivity reads the episode list id from the "idPuntate"
+                            // extra.
+                            intent.putExtra("idPuntate", programma!!.id_puntate)
+                            startActivity(intent)
+                            val img = v as ImageButton
+                            img.background.clearColorFilter()
+                            img.invalidate()            // set image button as returned from pressed state
+                        }
+                        MotionEvent.ACTION_CANCEL -> {
+                            val img2 = v as ImageButton
+                            img2.background.clearColorFilter()
+                            img2.invalidate()            // set image button as returned from pressed state
+                        }
+                    }
+                    // tell the system that we handled the event and no further processing is required
+                    return true
+                }
+            })
+        } else {
+            binding!!.closeButton.visibility = View.GONE
+        }
+
+        // show TMDB button on "it" locale
+        if ("it".equals("it", ignoreCase = true) || "it".equals("uk", ignoreCase = true) ||
+            "it".equals("pt", ignoreCase = true) || "it".equals("fs", ignoreCase = true)
+        ) {
+            if (!"it".equals("fs", ignoreCase = true)) {
+                binding!!.moreButton.visibility = View.VISIBLE
+                binding!!.spacerBottom.visibility = View.VISIBLE
+            }
+        } else {
+            binding!!.shareButton.visibility = View.VISIBLE
+            binding!!.spacerEnd.visibility = View.VISIBLE
+        }
+
+        binding!!.imageButton?.setOnTouchListener(object : View.OnTouchListener {
+            @SuppressLint("ClickableViewAccessibility")
+            override fun onTouch(v: View, event: MotionEvent): Boolean {
+                // set image button as pressed
+                    when (event.action) {
+                        MotionEvent.ACTION_DOWN -> {
+                            (v as ImageButton).background.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP)
+                            v.invalidate()
+                        }
+                        MotionEvent.ACTION_UP -> {
+                            CalendarEventHelper.insertCalendarEvent(
+                                activity,
+                                programma
+                            )
+                            Analytics.logActionContent("aggiungi_a_calendario", "Aggiungi a Calendario")
+                            (v as ImageButton).background.clearColorFilter()
+                            v.invalidate()            // set image button as returned from pressed state
+                        }
+                        MotionEvent.ACTION_CANCEL -> {
+                            (v as ImageButton).background.clearColorFilter()
+                            v.invalidate()            // set image button as returned from pressed state
+                        }
+                    }
+                // tell the system that we handled the event and no further processing is required
+                return true
+            }
+        })
+
+        /* PULSANTE SHARE */
+        binding!!.deleteButton.setOnTouchListener(object : View.OnTouchListener {
+            @SuppressLint("ClickableViewAccessibility")
+            override fun onTouch(v: View, event: MotionEvent): Boolean {
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        (v as ImageButton).background.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP)
+                        v.invalidate()
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        ProgramShareHelper.share(
+                            activity,
+                            programma
+                        )
+                        Analytics.logShare("share", "share_programma_dettaglio")
+                        (v as ImageButton).background.clearColorFilter()
+                        v.invalidate()
+                    }
+                    MotionEvent.ACTION_CANCEL -> {
+                        (v as ImageButton).background.clearColorFilter()
+                        v.invalidate()
+                    }
+                }
+                return true
+            }
+        })
+
+        /* PULSANTE WIKIPEDIA */
+        binding!!.filterButton.setOnTouchListener(object : View.OnTouchListener {
+            @SuppressLint("ClickableViewAccessibility")
+            override fun onTouch(v: View, event: MotionEvent): Boolean {
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        (v as ImageButton).background.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP)
+                        v.invalidate()
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        WikiSearch.openWikipedia(
+                            activity,
+                            programma
+                        )
+                        Analytics.logLinkContent("link_wikipedia", "Link Wikipedia")
+                        (v as ImageButton).background.clearColorFilter()
+                        v.invalidate()
+                    }
+                    MotionEvent.ACTION_CANCEL -> {
+                        (v as ImageButton).background.clearColorFilter()
+                        v.invalidate()
+                    }
+                }
+                return true
+            }
+        })
+
+        /* PULSANTE IMDB */
+        binding!!.shareButton.setOnTouchListener(object : View.OnTouchListener {
+            @SuppressLint("ClickableViewAccessibility")
+            override fun onTouch(v: View, event: MotionEvent): Boolean {
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        (v as ImageButton).background.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP)
+                        v.invalidate()
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        ImdbLauncher.openImdb(
+                            activity,
+                            programma
+                        )
+                        Analytics.logLinkContent("link_imdb", "Link IMDB")
+                        (v as ImageButton).background.clearColorFilter()
+                        v.invalidate()
+                    }
+                    MotionEvent.ACTION_CANCEL -> {
+                        (v as ImageButton).background.clearColorFilter()
+                        v.invalidate()
+                    }
+                }
+                return true
+            }
+        })
+
+        /* PULSANTE TMDB */
+        binding!!.moreButton.setOnTouchListener(object : View.OnTouchListener {
+            @SuppressLint("ClickableViewAccessibility")
+            override fun onTouch(v: View, event: MotionEvent): Boolean {
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        (v as ImageButton).background.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP)
+                        v.invalidate()
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        MovieDbSearch.openMovieDbSearch(
+                            activity,
+                            programma
+                        )
+                        Analytics.logLinkContent("link_tmdb", "Link TMDB")
+                        (v as ImageButton).background.clearColorFilter()
+                        v.invalidate()
+                    }
+                    MotionEvent.ACTION_CANCEL -> {
+                        (v as ImageButton).background.clearColorFilter()
+                        v.invalidate()
+                    }
+                }
+                return true
+            }
+        })
+
+        /* LINK MYMOVIES */
+        if (programma!!.linkMymovies != null && programma!!.linkMymovies!!.length != 0) {
+            binding!!.favoriteButton.setOnTouchListener(object : View.OnTouchListener {
+                @SuppressLint("ClickableViewAccessibility")
+                override fun onTouch(v: View, event: MotionEvent): Boolean {
+                    when (event.action) {
+                        MotionEvent.ACTION_DOWN -> {
+                            (v as ImageButton).background.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP)
+                            v.invalidate()
+                        }
+                        MotionEvent.ACTION_UP -> {
+                            ProgrammaTVLinks.openMymoviesLink(
+                                activity,
+                                programma
+                            )
+                            Analytics.logLinkContent("link_mymovies", "Link MyMovies")
+                            (v as ImageButton).background.clearColorFilter()
+                            v.invalidate()
+                        }
+                        MotionEvent.ACTION_CANCEL -> {
+                            (v as ImageButton).background.clearColorFilter()
+                            v.invalidate()
+                        }
+                    }
+                    return true
+                }
+            })
+        } else {
+            binding!!.favoriteButton.visibility = View.GONE
+            binding!!.spacerSmall.visibility = View.GONE
+        }
+
+        /* GOOGLE */
+        binding!!.editButton.setOnTouchListener(object : View.OnTouchListener {
+            @SuppressLint("ClickableViewAccessibility")
+            override fun onTouch(v: View, event: MotionEvent): Boolean {
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        (v as ImageButton).background.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP)
+                        v.invalidate()
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        WebSearchLauncher.searchWeb(
+                            activity,
+                            programma
+                        )
+                        Analytics.logLinkContent("link_google", "Link Google")
+                        (v as ImageButton).background.clearColorFilter()
+                        v.invalidate()
+                    }
+                    MotionEvent.ACTION_CANCEL -> {
+                        (v as ImageButton).background.clearColorFilter()
+                        v.invalidate()
+                    }
+                }
+                return true
+            }
+        })
+
+        /* PULSANTE NOTIFICATION */
+        binding!!.menuButton.setOnTouchListener(object : View.OnTouchListener {
+            @SuppressLint("ClickableViewAccessibility")
+            override fun onTouch(v: View, event: MotionEvent): Boolean {
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        (v as ImageButton).background.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP)
+                        v.invalidate()
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        // The permission request is asynchronous. The alarm is scheduled and the
+                        // toast shown whatever the user answers.
+                        requestNotificationPermission()
+                        val alarmScheduler = AlarmScheduler(activity)
+                        alarmScheduler.scheduleAlarm(programma, true)
+                        Toast.makeText(
+                            activity,
+                            getString(2131886402),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        Analytics.logActionContent("impostata_notifica", "Impostata notifica")
+                        (v as ImageButton).background.clearColorFilter()
+                        v.invalidate()
+                    }
+                    MotionEvent.ACTION_CANCEL -> {
+                        (v as ImageButton).background.clearColorFilter()
+                        v.invalidate()
+                    }
+                }
+                return true
+            }
+        })
+
+        val liveChannelRepository = ChannelRepository.getInstance(activity)
+        // The channel must have a non-null liveUrl. An empty string hides both the live link and
+        // the live action button.
+        val liveUrl = liveChannelRepository.getChannel(programma!!.idCanale).liveUrl!!
+        if (liveUrl.isEmpty()) {
+            binding!!.backButton.visibility = View.GONE
+            binding!!.spacer.visibility = View.GONE
+        } else {
+            /* PULSANTE DI LINK LIVE */
+            binding!!.backButton.visibility = View.VISIBLE
+            binding!!.backButton.setOnTouchListener(object : View.OnTouchListener {
+                @SuppressLint("ClickableViewAccessibility")
+                override fun onTouch(v: View, event: MotionEvent): Boolean {
+                    when (event.action) {
+                        MotionEvent.ACTION_DOWN -> {
+                            (v as ImageButton).background.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP)
+                            v.invalidate()
+                        }
+                        MotionEvent.ACTION_UP -> {
+                            ExternalLinks.openUrl(activity, liveUrl)
+                            Analytics.logLinkContent("link_live", "Link Live")
+                            (v as ImageButton).background.clearColorFilter()
+                            v.invalidate()
+                        }
+                        MotionEvent.ACTION_CANCEL -> {
+                            (v as ImageButton).background.clearColorFilter()
+                            v.invalidate()
+                        }
+                    }
+                    return true
+                }
+            })
+        }
+
+        /* PULSANTE DI AZIONE */
+        if (liveUrl.isEmpty()) {
+            binding!!.actionButton.visibility = View.GONE
+        } else {
+            binding!!.actionButton.visibility = View.VISIBLE
+            binding!!.actionButton.setOnTouchListener(object : View.OnTouchListener {
+                @SuppressLint("ClickableViewAccessibility")
+                override fun onTouch(v: View, event: MotionEvent): Boolean {
+                    when (event.action) {
+                        MotionEvent.ACTION_DOWN -> {
+                            (v as Button).background.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP)
+                            v.invalidate()
+                        }
+                        MotionEvent.ACTION_UP -> {
+                            ExternalLinks.openUrl(activity, liveUrl)
+                            Analytics.logLinkContent("button_live", "Button Live")
+                            (v as Button).background.clearColorFilter()
+                            v.invalidate()
+                        }
+                        MotionEvent.ACTION_CANCEL -> {
+                            (v as Button).background.clearColorFilter()
+                            v.invalidate()
+                        }
+                    }
+                    return true
+                }
+            })
+        }
+
+        /* progress bar */
+        updateScheduleTimes(programma!!)
+    }
+
+    private fun loadHeaderImage(
+        tv: ProgrammaTV,
+        iv: ImageView,
+        abl: AppBarLayout,
+        ctl: CollapsingToolbarLayout
+    ) {
+        val linkImmagine = tv.linkImmagine
+        // An empty image link, or logging not allowed by remote config, hides the header area
+        // before any preference or network check.
+        if (linkImmagine.isEmpty() || RemoteConfigHelper.isLoggingAllowed() == false) {
+            abl.visibility = View.GONE
+            return
+        }
+        // check "download immagini" preference
+        val preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(requireActivity())
+        val downloadImages = preferences
+            .getString("pref_download_immagini", AppConfig.downloadImagesDefault)
+        // "wifi" requires a Wi-Fi connection. The four "always" values need any network, and every
+        // other value hides the header.
+        if (downloadImages.equals("wifi", ignoreCase = true)) {
+            if (!Util.isWifiConnected(activity)) {
+                abl.visibility = View.GONE
+                return
+            }
+        } else if (!(downloadImages.equals("sempre", ignoreCase = true)
+                    || downloadImages.equals("always", ignoreCase = true)
+                    || downloadImages.equals("immer", ignoreCase = true)
+                    || downloadImages.equals("siempre", ignoreCase = true))
+            // check if network connection is available
+            || !Util.isNetworkConnected(activity)
+        ) {
+            abl.visibility = View.GONE
+            return
+        }
+
+        var link = tv.linkImmagine
+        if (!link.lowercase(Locale.ROOT).startsWith("http://") && !link.lowercase(Locale.ROOT)
+                .startsWith("https://")
+        ) {
+            link = "http://$link"
+        }
+        val pattern = Patterns.WEB_URL
+        val matcher = pattern.matcher(link)
+        // WEB_URL must match the whole link. Anything else hides the header area without starting
+        // a request.
+        if (matcher.matches()) {
+            fetchHeaderImage(link, iv, abl)
+        } else {
+            abl.visibility = View.GONE
+        }
+    }
+
+    private fun showWebLink(tv: ProgrammaTV, link: TextView) {
+        val linkWeb = tv.linkWeb
+        if (linkWeb.isEmpty() == true) {
+            link.visibility = View.GONE
+            return
+        }
+        try {
+            val url = URL(tv.linkWeb)
+            val label: String
+            if (url.path.length > 15) label = getString(2131886535) else {
+                var urlLabel = url.host
+                if (url.path != "/") urlLabel = "$urlLabel${url.path}"
+                label = urlLabel
+            }
+            link.text = label
+            link.paintFlags = link.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            link.setOnClickListener(View.OnClickListener { v -> openUrlInBrowser(url, tv, v) })
+        } catch (e: MalformedURLException) {
+            // A malformed link hides the view instead of showing a dead link.
+            link.visibility = View.GONE
+            if (AppConfig.debug) e.printStackTrace()
+        }
+    }
+
+    private fun openTrailer() {
+        openUrl(programma!!.linkTrailer)
+    }
+
+    private fun fetchHeaderImage(link: String, iv: ImageView, abl: AppBarLayout) {
+
+        // initially, collapses image so it's invisible
+        val lp = binding!!.collapstoolbarlayout.layoutParams
+        // The header starts at height 0 so nothing empty shows while the request runs.
+        // HeaderImageListener sets it to WRAP_CONTENT on success, and the error listener leaves it
+        // collapsed.
+        lp.height = 0
+
+        // fetch image
+        val imgReq = ImageRequest(
+            link,
+            HeaderImageListener(this, abl, iv),
+            0,
+            0,
+            null,
+            Bitmap.Config.RGB_565,
+            HeaderImageErrorListener(this)
+        )
+        // The header and the poster requests share this tag.
+        RequestManager.getInstance(context).addToRequestQueue(imgReq, "imgProgDett")
+    }
+
+    private fun collapseHeaderImage() {
+        try {
+            // Assigning layoutParams back requests a new layout. Any exception, including a null
+            // binding after the view is gone, is only logged.
+            val lp = binding!!.collapstoolbarlayout.layoutParams
+            lp.height = 0
+            binding!!.collapstoolbarlayout.layoutParams = lp
+        } catch (ex: Exception) {
+            Logger.instance.warning(ex.message)
+        }
+    }
+
+    private fun loadLocandinaImage(link: String, iv: ImageView) {
+
+        // fetch image
+        val imgReq = ImageRequest(
+            link,
+            LocandinaImageListener(this, iv),
+            0,
+            0,
+            null,
+            Bitmap.Config.RGB_565,
+            LocandinaImageErrorListener()
+        )
+        RequestManager.getInstance(context).addToRequestQueue(imgReq, "imgProgDett")
+    }
+
+    private fun updateScheduleTimes(tv: ProgrammaTV) {
+        // update progress bar
+        val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
+        try {
+            val cal = Calendar.getInstance()
+            val result = DateUtils.getProgrammeTimeSpan(
+                sdf.parse(tv.data + " " + tv.ora),
+                sdf.parse(tv.dataFine + " " + tv.oraFine),
+                sdf.parse(sdf.format(cal.time))
+            )
+            // With no time span, the start and end show as one "start - end" text and the live
+            // action button is hidden. Because this runs last, it overrides the visibility set
+            // earlier for actionButton.
+            if (result == null) {
+                binding!!.progressBar.visibility = View.GONE
+                binding!!.ratingLabelTextView.visibility = View.VISIBLE
+                binding!!.ratingLabelTextView.text = Util.formatTime(
+                    tv.ora,
+                    activity
+                ) + " - " + Util.formatTime(tv.oraFine, activity)
+                binding!!.dateTextView.visibility = View.GONE
+                binding!!.priceTextView.visibility = View.GONE
+                binding!!.titleTextView.visibility = View.VISIBLE
+                binding!!.actionButton.visibility = View.GONE
+            } else {
+                binding!!.progressBar.max = result.max
+                binding!!.progressBar.progress = result.progress
+                try {
+                    // Percentage for accessibility: progress 30 of max 120 gives "25 %".
+                    binding!!.progressBar.contentDescription =
+                        Math.round(result.progress.toFloat() / result.max * 100).toString() + " %"
+                } catch (e: Exception) {
+                    // nothing to do
+                }
+                binding!!.progressBar.visibility = View.VISIBLE
+                binding!!.ratingLabelTextView.visibility = View.GONE
+                binding!!.dateTextView.text =
+                    Util.formatTime(tv.ora, activity)
+                binding!!.priceTextView.text =
+                    Util.formatTime(tv.oraFine, activity)
+                binding!!.dateTextView.visibility = View.VISIBLE
+                binding!!.priceTextView.visibility = View.VISIBLE
+                binding!!.titleTextView.visibility = View.GONE
+            }
+        } catch (e: ParseException) {
+            if (AppConfig.debug) Logger.instance.error(
+                "ProgrDettPageFragment",
+                e.message
+            )
+        }
+    }
+
+    private fun openChannel() {
+        val intent = Intent(activity, CanalePalinsestoActivity::class.java)
+        // CanalePalinsestoActivity reads the channel from the "idCanale" extra.
+        intent.putExtra("idCanale", programma!!.idCanale)
+        startActivity(intent)
+    }
+
+    /**
+     * Open URL in default browser
+     *
+     * @param url String
+     */
+    private fun openUrl(url: String) {
+        val i = Intent(Intent.ACTION_VIEW)
+
+        // launch from non-activity --> FLAG_ACTIVITY_NEW_TASK
+        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        i.data = Uri.parse(url)
+        startActivity(i)
+    }
+
+    private fun openUrlInBrowser(url: URL, tv: ProgrammaTV, view: View) {
+        // getPreference
+        val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
+        preferences.getBoolean(
+            "pref_key_use_internal_browser",
+            AppConfig.useInternalBrowserDefault
+        )
+        val link = url.toString()
+
+        val i = Intent(Intent.ACTION_VIEW)
+
+        // launch from non-activity --> FLAG_ACTIVITY_NEW_TASK
+        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        i.data = Uri.parse(link)
+        try {
+            // Any failure to start the browser, such as no handler for the URL, is only logged.
+            requireActivity().startActivity(i)
+        } catch (ex: Exception) {
+            Logger.instance.error("Exception: %s", ex.message)
+        }
+    }
+
+    /**
+     * Holds the fragment until the request completes, so the binding may already be gone when
+     * onResponse runs.
+     */
+    internal class HeaderImageListener(
+        private val fragment: ProgrammaDettaglioFragment,
+        private val abl: AppBarLayout,
+        private val imageView: ImageView
+    ) : Response.Listener<Bitmap?> {
+
+        @SuppressLint("SetTextI18n")
+        override fun onResponse(response: Bitmap?) {
+            try {
+                // If the response arrives after onDestroyView, binding is null and this throws.
+                // The catch logs it instead of crashing, and collapseHeaderImage catches its own
+                // failure too.
+                val lp = fragment.binding!!.collapstoolbarlayout.layoutParams
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                abl.invalidate()
+                // scale image to fit screen width
+                // resize image only in portrait mode
+                if (fragment.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    val drawRect = RectF()
+                    // A null bitmap throws here. The catch below logs it and collapses the header,
+                    // the same as a failed request.
+                    val realImgWidth = response!!.width.toFloat()
+                    val realImgHeight = response.height.toFloat()
+                    val layoutWidth = imageView.width.toFloat()
+                    val imageMatrix = imageView.imageMatrix
+                    val scale = layoutWidth / realImgWidth
+                    // RectF's operator set(left, top, right, bottom) copies the bitmap bounds. The
+                    // target rect keeps the view width and scales the height by the same factor.
+                    // For example, a 400x300 bitmap in a 1080 px wide view gives scale 2.7 and a
+                    // 1080x810 target, so the view height becomes 810.
+                    drawRect[0f, 0f, realImgWidth] = realImgHeight
+                    val tempLayoutRect = RectF()
+                    tempLayoutRect[0f, 0f, layoutWidth] = realImgHeight * scale
+                    imageMatrix.setRectToRect(drawRect, tempLayoutRect, Matrix.ScaleToFit.CENTER)
+                    imageView.imageMatrix = imageMatrix
+                    imageView.scaleType = ImageView.ScaleType.MATRIX
+                    // make the imageView just the right size (width = screen, height = computed)
+                    imageView.layoutParams.height = (realImgHeight * scale).toInt()
+                }
+                imageView.setImageBitmap(response)
+            } catch (ex: Exception) {
+                Logger.instance.error("image", ex.message)
+                fragment.collapseHeaderImage()
+            }
+        }
+    }
+
+    internal class LocandinaImageListener(
+        private val fragment: ProgrammaDettaglioFragment,
+        private val imageView: ImageView
+    ) : Response.Listener<Bitmap?> {
+        /**
+         * The poster is scaled the same way as the header, but a failure is only logged and the
+         * view is not collapsed.
+         */
+        override fun onResponse(response: Bitmap?) {
+            try {
+                // scale image
+                // resize image only in portrait mode
+                if (fragment.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    val drawRect = RectF()
+                    val realImgWidth = response!!.width.toFloat()
+                    val realImgHeight = response.height.toFloat()
+                    val layoutWidth = imageView.width.toFloat()
+                    val imageMatrix = imageView.imageMatrix
+                    val scale = layoutWidth / realImgWidth
+                    drawRect[0f, 0f, realImgWidth] = realImgHeight
+                    val tempLayoutRect = RectF()
+                    tempLayoutRect[0f, 0f, layoutWidth] = realImgHeight * scale
+                    imageMatrix.setRectToRect(drawRect, tempLayoutRect, Matrix.ScaleToFit.CENTER)
+                    imageView.imageMatrix = imageMatrix
+                    imageView.scaleType = ImageView.ScaleType.MATRIX
+                    // make the imageView just the right size (width = screen, height = computed)
+                    imageView.layoutParams.height = (realImgHeight * scale).toInt()
+                }
+                imageView.setImageBitmap(response)
+            } catch (ex: Exception) {
+                Logger.instance.error("image", ex.message)
+            }
+        }
+    }
+
+    internal class HeaderImageErrorListener(private val fragment: ProgrammaDettaglioFragment) :
+        Response.ErrorListener {
+        override fun onErrorResponse(e: VolleyError) {
+            fragment.collapseHeaderImage()
+        }
+    }
+
+    /**
+     * A failed poster request leaves the ImageView as it is.
+     */
+    private class LocandinaImageErrorListener : Response.ErrorListener {
+        override fun onErrorResponse(e: VolleyError) {
+        }
+    }
+}

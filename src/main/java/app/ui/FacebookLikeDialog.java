@@ -1,0 +1,105 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.dalleren.guidatv.R;
+import com.dalleren.guidatv.biz.AppInfo;
+import com.dalleren.guidatv.biz.Analytics;
+
+public class FacebookLikeDialog extends DialogFragment {
+
+    public static FacebookLikeDialog newInstance() {
+        return new FacebookLikeDialog();
+    }
+
+    @Override
+    public Dialog onCreateDialog( Bundle savedInstanceState) {
+
+        // Cancelable is turned off below, so only the three buttons close this dialog.
+        AlertDialog.Builder builder = new AlertDialog.Builder(r());
+        View view = r().getLayoutInflater().inflate(R.layout.dialog_facebook, null);
+
+
+        TextView tvTitle = view.findViewById(R.id.tvDialogFacebookTitle);
+        tvTitle.setText(b0(R.string.facebook_dialog_title));
+
+        TextView tvMessage = view.findViewById(R.id.tvDialogFacebookMessage);
+        tvMessage.setText(b0(R.string.facebook_dialog_message));
+
+        // Private (mode 0) file that holds the "voted" and "dontshowagain" flags written by the
+        // button handlers.
+        final SharedPreferences preferences =
+                r().getSharedPreferences("com.dalleren.guidatv.facebooklike", 0);
+
+        Button btnLike = view.findViewById(R.id.btnDialogFacebookLike);
+        btnLike.setText(b0(R.string.facebook_go) + " " + AppInfo.getAppName());
+        btnLike.setOnClickListener(new PreferenceClickListener(this, preferences));
+
+        View btnLater = view.findViewById(R.id.btnDialogFacebookLater);
+        btnLater.setOnClickListener(new RemindLaterListener(this));
+
+        View btnDontShow = view.findViewById(R.id.btnDialogFacebookDontShow);
+        btnDontShow.setOnClickListener(new DontShowAgainListener(this, preferences));
+
+        AlertDialog dialog = builder.setView(view).create();
+        dialog.setCancelable(false);
+
+        Analytics.logActionContent("facebook_visualizzato", "Dialog facebook: visualizzato");
+
+        // Create the AlertDialog object and return it
+        return dialog;
+    }
+
+    private static android.content.Intent buildFacebookIntent(android.content.Context context) {
+        try {
+            // getPackageInfo throws when the package is not installed. In that case the fallback
+            // web page is opened instead of the app.
+            context.getPackageManager().getPackageInfo("com.facebook.katana", 0); // throws Exception if not installed
+            return new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse("fb://page/1000000000000001"));
+        } catch (Exception e) {
+            return new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse("https://www.facebook.com/examplepage"));
+        }
+    }
+
+    public static void onLikeClicked(final FacebookLikeDialog dialog, final SharedPreferences preferences, View view) {
+        com.dalleren.guidatv.biz.Analytics.logActionContent("facebook_liked", "Dialog facebook: liked");
+
+        android.content.Intent intent = buildFacebookIntent(dialog.r());
+        // NEW_TASK lets the activity start no matter what kind of context launches it.
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        try {
+            dialog.r().startActivity(intent);
+        } catch (Exception e) {
+            // no activity to handle the intent: ignored
+        }
+
+        // The vote flag is stored whether or not the page actually opened.
+        preferences.edit().putBoolean("voted", true).apply();
+        dialog.i2();
+    }
+
+    public static void onRemindLaterClicked(final FacebookLikeDialog dialog, View view) {
+        com.dalleren.guidatv.biz.Analytics.logActionContent("facebook_ricordamelo_piu_tardi", "Dialog facebook: ricordamelo più tardi");
+        dialog.i2();
+    }
+
+    public static void onDontShowAgainClicked(final FacebookLikeDialog dialog, final SharedPreferences preferences, View view) {
+        com.dalleren.guidatv.biz.Analytics.logActionContent("facebook_non_chiedermelo_piu", "Dialog facebook: non chiedermelo più");
+        preferences.edit().putBoolean("dontshowagain", true).apply();
+        dialog.i2();
+    }
+}

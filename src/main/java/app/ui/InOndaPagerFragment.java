@@ -1,0 +1,124 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalleren.guidatv.AppController;
+import com.dalleren.guidatv.R;
+import com.dalleren.guidatv.biz.Analytics;
+import com.dalleren.guidatv.biz.BannerAdController;
+
+import logging.Logger;
+
+/**
+ * Same screen as InOndaFragment, with the same layout, analytics name and banner tag. Pages come
+ * from ChannelGroupPagerAdapter instead.
+ */
+public class InOndaPagerFragment extends Fragment {
+
+    private static final String ARG_GRUPPOCANALI = "gruppoCanali";
+
+    ViewPager pager;
+    private String channelGroup;
+    BannerAdController banner;
+    ChannelGroupPagerAdapter pagerAdapter;
+
+    public static InOndaPagerFragment newInstance(String channelGroup) {
+        InOndaPagerFragment fragment = new InOndaPagerFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_GRUPPOCANALI, channelGroup);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public InOndaPagerFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // Logs the same menu event as InOndaFragment, so the two screens are not told apart in
+        // analytics.
+        Analytics.logMenu("inonda_aseguire", "In Onda / A Seguire");
+
+        //pubblicità
+        banner = new BannerAdController();
+        LinearLayout viewAdBackground = (LinearLayout) getView().findViewById(R.id.adViewBackground);
+        banner.loadBanner(getActivity(), viewAdBackground, "inonda");
+
+        //Instanzio il pager adapter.
+        pagerAdapter = new ChannelGroupPagerAdapter(getFragmentManager(), channelGroup);
+
+        //agganciamo l'adapter al ViewPager
+        pager = (ViewPager) getView().findViewById(R.id.pager);
+        pager.setAdapter(pagerAdapter);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            channelGroup = getArguments().getString(ARG_GRUPPOCANALI);
+        }
+        // The session counter is reset to 0 every time this fragment is created.
+        RequestManager.getInstance(AppController.getContext());
+        RequestManager.setSessionCounter(0);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View v = inflater.inflate(R.layout.fragment_inonda, container, false);
+
+        return v;
+    }
+
+    public void onDestroy() {
+        if (banner != null) banner.destroy();
+        super.onDestroy();
+    }
+
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPause() {
+        Logger.debug("bannerBiz onPause");
+        // The banner is paused before the fragment pauses.
+        if (banner != null) banner.pause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger.debug("bannerBiz onResume");
+        // The banner resumes only after the fragment has resumed.
+        if (banner != null) banner.resume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import androidx.preference.Preference;
+
+/**
+ * Returns clearCacheAndRefresh's boolean unchanged. True tells the preference the click was
+ * handled.
+ */
+public final class OwnerPreferenceClickListener implements Preference.OnPreferenceClickListener {
+    public final SettingsFragment owner;
+
+    public OwnerPreferenceClickListener(SettingsFragment settingsFragment) {
+        this.owner = settingsFragment;
+    }
+
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
+        return SettingsFragment.clearCacheAndRefresh(this.owner, preference);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import androidx.preference.Preference;
+
+/**
+ * Returns resetAdsConsentClick's boolean unchanged. True tells the preference the click was
+ * handled.
+ */
+public final class SettingsPreferenceClickListener implements Preference.OnPreferenceClickListener {
+    public final SettingsFragment settings;
+
+    public SettingsPreferenceClickListener(SettingsFragment settingsFragment) {
+        this.settings = settingsFragment;
+    }
+
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
+        return SettingsFragment.resetAdsConsentClick(this.settings, preference);
+    }
+}

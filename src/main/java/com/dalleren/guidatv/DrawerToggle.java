@@ -1,0 +1,31 @@
+package com.dalleren.guidatv;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+class DrawerToggle extends e.b_2 {
+    final MainActivity mainActivity;
+
+    DrawerToggle(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout, int openRes, int closeRes) {
+        super(activity, drawerLayout, openRes, closeRes);
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void a(View drawerView) {
+        // Takes the title from access$2400. invalidateOptionsMenu then makes the menu be prepared
+        // again to match.
+        this.mainActivity.t0().B(MainActivity.access$2400(this.mainActivity));
+        this.mainActivity.invalidateOptionsMenu();
+    }
+
+
+    @Override
+    public void b(View view) {
+        // Same as above, but with the title from access$2300.
+        this.mainActivity.t0().B(MainActivity.access$2300(this.mainActivity));
+        this.mainActivity.invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalleren.guidatv.entities;
+
+import java.util.ArrayList;
+
+/**
+ * A list of timeline programmes, named so it can be used as its own type.
+ */
+public class ProgrammeList extends ArrayList<ProgrammaTVTimeline> {
+}
