@@ -155,30 +155,30 @@ class ProgrammaDettaglioFragment : Fragment() {
         /* immagine di intestazione */
         loadHeaderImage(
             programma!!,
-            binding!!.immagine,
-            binding!!.appbarlayout,
-            binding!!.collapstoolbarlayout
+            binding!!.avatarImageView,
+            binding!!.appBar,
+            binding!!.collapsingToolbar
         )
 
         /* immagine locandina */
         if (programma!!.linkLocandina != null && RemoteConfigHelper.isLoggingAllowed()) {
             // The poster and the channel icon are both gated by the same remote-config flag as the
             // header image.
-            loadLocandinaImage(programma!!.linkLocandina!!, binding!!.locandina)
+            loadLocandinaImage(programma!!.linkLocandina!!, binding!!.iconImageView)
         } else {
-            binding!!.locandina.visibility = View.GONE
+            binding!!.iconImageView.visibility = View.GONE
         }
 
         /* link trailer */
         if (programma!!.linkTrailer != null && programma!!.linkTrailer?.isNotEmpty() == true) {
-            binding!!.trailerLink.setOnClickListener(View.OnClickListener { openTrailer() })
+            binding!!.sortButton.setOnClickListener(View.OnClickListener { openTrailer() })
             binding!!.button.setOnClickListener(View.OnClickListener { openTrailer() })
             // nasconde se stiamo facendo il collapsing dell'immagine
-            if (binding!!.appbarlayout.visibility != View.GONE) {
+            if (binding!!.appBar.visibility != View.GONE) {
                 binding!!.button.visibility = View.GONE
             }
         } else {
-            binding!!.trailerLink.visibility = View.GONE
+            binding!!.sortButton.visibility = View.GONE
             binding!!.button.visibility = View.GONE
         }
 
@@ -259,7 +259,6 @@ class ProgrammaDettaglioFragment : Fragment() {
 
         // Titolo
         val sdfData = SimpleDateFormat("yyyy-MM-dd")
-        val sdfWeekday: DateFormat = SimpleDateFormat("c dd")
         var weekDayTitle = ""
         try {
             // data is parsed as yyyy-MM-dd. On a parse failure the title stays empty.
@@ -347,7 +346,7 @@ class ProgrammaDettaglioFragment : Fragment() {
         }
 
         // link web
-        val linkView = binding!!.link
+        val linkView = binding!!.detailTextView
         showWebLink(programma!!, linkView)
 
         // se ci sono puntate precedenti, mostra il pulsante
@@ -631,7 +630,7 @@ class ProgrammaDettaglioFragment : Fragment() {
         val liveChannelRepository = ChannelRepository.getInstance(activity)
         // The channel must have a non-null liveUrl. An empty string hides both the live link and
         // the live action button.
-        val liveUrl = liveChannelRepository.getChannel(programma!!.idCanale).liveUrl!!
+        val liveUrl = liveChannelRepository.getChannel(programma!!.idCanale).streamUrl!!
         if (liveUrl.isEmpty()) {
             binding!!.backButton.visibility = View.GONE
             binding!!.spacer.visibility = View.GONE
@@ -711,7 +710,7 @@ class ProgrammaDettaglioFragment : Fragment() {
         // check "download immagini" preference
         val preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(requireActivity())
         val downloadImages = preferences
-            .getString("pref_download_immagini", AppConfig.downloadImagesDefault)
+            .getString("pref_download_immagini", AppConfig.imagesDownloadDefault)
         // "wifi" requires a Wi-Fi connection. The four "always" values need any network, and every
         // other value hides the header.
         if (downloadImages.equals("wifi", ignoreCase = true)) {
@@ -778,7 +777,7 @@ class ProgrammaDettaglioFragment : Fragment() {
     private fun fetchHeaderImage(link: String, iv: ImageView, abl: AppBarLayout) {
 
         // initially, collapses image so it's invisible
-        val lp = binding!!.collapstoolbarlayout.layoutParams
+        val lp = binding!!.collapsingToolbar.layoutParams
         // The header starts at height 0 so nothing empty shows while the request runs.
         // HeaderImageListener sets it to WRAP_CONTENT on success, and the error listener leaves it
         // collapsed.
@@ -802,9 +801,9 @@ class ProgrammaDettaglioFragment : Fragment() {
         try {
             // Assigning layoutParams back requests a new layout. Any exception, including a null
             // binding after the view is gone, is only logged.
-            val lp = binding!!.collapstoolbarlayout.layoutParams
+            val lp = binding!!.collapsingToolbar.layoutParams
             lp.height = 0
-            binding!!.collapstoolbarlayout.layoutParams = lp
+            binding!!.collapsingToolbar.layoutParams = lp
         } catch (ex: Exception) {
             Logger.instance.warning(ex.message)
         }
@@ -850,12 +849,12 @@ class ProgrammaDettaglioFragment : Fragment() {
                 binding!!.titleTextView.visibility = View.VISIBLE
                 binding!!.actionButton.visibility = View.GONE
             } else {
-                binding!!.progressBar.max = result.max
-                binding!!.progressBar.progress = result.progress
+                binding!!.progressBar.max = result.second
+                binding!!.progressBar.progress = result.first
                 try {
                     // Percentage for accessibility: progress 30 of max 120 gives "25 %".
                     binding!!.progressBar.contentDescription =
-                        Math.round(result.progress.toFloat() / result.max * 100).toString() + " %"
+                        Math.round(result.first.toFloat() / result.second * 100).toString() + " %"
                 } catch (e: Exception) {
                     // nothing to do
                 }
@@ -936,7 +935,7 @@ class ProgrammaDettaglioFragment : Fragment() {
                 // If the response arrives after onDestroyView, binding is null and this throws.
                 // The catch logs it instead of crashing, and collapseHeaderImage catches its own
                 // failure too.
-                val lp = fragment.binding!!.collapstoolbarlayout.layoutParams
+                val lp = fragment.binding!!.collapsingToolbar.layoutParams
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 abl.invalidate()
                 // scale image to fit screen width

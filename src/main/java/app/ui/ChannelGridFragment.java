@@ -23,7 +23,7 @@ public class ChannelGridFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_channels, container, false);
         Bundle args = getArguments();
-        // Expects the group's channel list under "object", as GroupPagerAdapter.r puts it.
+        // Expects the group's channel list under "object", as GroupPagerAdapter.getItem puts it.
         final ListaCanali channels = (ListaCanali) args.getParcelable("object");
         GridView gridview = (GridView) rootView.findViewById(R.id.gridview);
         gridview.setAdapter(new ChannelListAdapter(getActivity(), channels));

@@ -32,7 +32,7 @@ public class ChannelListAdapter extends BaseAdapter {
 	public ChannelListAdapter(Context c, ListaCanali channels) {
 		this.context = c;
 		this.channels = channels;
-		boolean nightModeOn = PreferenceManager.getDefaultSharedPreferences(c).getBoolean("pref_key_night_mode", AppConfig.NIGHT_MODE_DEFAULT);
+		boolean nightModeOn = PreferenceManager.getDefaultSharedPreferences(c).getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
 		this.imageCache = new ImageCache(c, nightModeOn);
 
 		TypedValue typedValue = new TypedValue();

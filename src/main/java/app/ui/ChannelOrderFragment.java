@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dalleren.guidatv.R;
@@ -62,20 +63,20 @@ public class ChannelOrderFragment extends Fragment {
 
 		ChannelRepository channelManager = ChannelRepository.getInstance(getActivity());
 		Canale canale;
-		this.channelItems = new ArrayList<H.d_2>();
+		this.channelItems = new ArrayList<Pair>();
 		ChannelFavorites favoritesManager = ChannelFavorites.getInstance(getActivity());
-		ArrayList<H.d_2> sorted = (ArrayList<H.d_2>) favoritesManager.getSortedEntries();
+		ArrayList<Pair> sorted = (ArrayList<Pair>) favoritesManager.getSortedEntries();
 		// keep only the favourites whose channel is still known, as (id, name) entries
-		for (H.d_2 mi : sorted) {
+		for (Pair mi : sorted) {
 			// Sorted entries carry an Integer channel id. The list entries built below hold it as
 			// a Long.
-			int id = (Integer) mi.a;
+			int id = (Integer) mi.first;
 			canale = channelManager.getChannel(id);
 			// Favourites whose channel is unknown are skipped. They are therefore absent from the
 			// order saved in onPause.
 			if (canale == null) continue;
 			String n = canale.getName();
-			channelItems.add(new H.d_2(Long.valueOf(id), n));
+			channelItems.add(new Pair(Long.valueOf(id), n));
 		}
 
 		dragListView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -95,7 +96,10 @@ public class ChannelOrderFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 
-		// Saving on pause persists the order whenever the screen is left.
+		// Saving on pause persists the order whenever the screen is left. Without loaded channels
+		// every favourite was skipped above, and saving that empty list would erase them all.
+		if (ChannelRepository.getInstance(getActivity()).getChannels() == null)
+			return;
 		ChannelFavorites favoritesManager = ChannelFavorites.getInstance(getActivity());
 		favoritesManager.setFavoriteOrder(channelItems);
 	}

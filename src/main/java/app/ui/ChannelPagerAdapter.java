@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import androidx.legacy.app.FragmentStatePagerAdapter;
+
 import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.biz.ChannelRepository;
 import com.dalleren.guidatv.entities.ListaCanali;
@@ -18,7 +20,7 @@ import java.util.ArrayList;
  * Tab adapter with one page per channel group. Tabs stay empty until the repository delivers its
  * channels through onChannelsChanged.
  */
-public class ChannelPagerAdapter extends c0.b_2 implements ChannelRepository.ChannelsListener {
+public class ChannelPagerAdapter extends FragmentStatePagerAdapter implements ChannelRepository.ChannelsListener {
 
     private ArrayList channelNames;
     private int count;
@@ -44,12 +46,12 @@ public class ChannelPagerAdapter extends c0.b_2 implements ChannelRepository.Cha
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
 
         String title = "";
         try {
@@ -67,16 +69,19 @@ public class ChannelPagerAdapter extends c0.b_2 implements ChannelRepository.Cha
     @Override
     public void onChannelsChanged() {
         this.channelNames = channelManager.getGroupNames();
+        // getGroupNames is null until channels are parsed, e.g. after a failed request: no tabs.
+        if (this.channelNames == null)
+            this.channelNames = new ArrayList();
         // The group labelled by R.string.canali_sky never gets a tab.
         this.channelNames.remove(context.getString(R.string.canali_sky));
         // count is taken after the removal, so it always matches the list that positions index
         // into.
         count = this.channelNames.size();
-        i();
+        notifyDataSetChanged();
     }
 
     @Override
-    public Fragment r(int i) {
+    public Fragment getItem(int i) {
 
         // The position indexes the filtered group list, so it lines up with the tab titles.
         String group = (String) channelNames.get(i);
@@ -92,7 +97,7 @@ public class ChannelPagerAdapter extends c0.b_2 implements ChannelRepository.Cha
 
     public void release() {
         if (channelManager != null)
-            channelManager.notifyChanged();
+            channelManager.setListener(null);
     }
 
 }

@@ -13,6 +13,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.biz.ChannelFavorites;
 import com.dalleren.guidatv.biz.ImageCache;
@@ -37,7 +39,7 @@ public class ChannelSelectionAdapter extends BaseAdapter {
 	public ChannelSelectionAdapter(Context c, ListaCanali aChannels) {
 		this.context = c;
 		this.channels = aChannels;
-		boolean nightModeOn = PreferenceManager.getDefaultSharedPreferences(c).getBoolean("pref_key_night_mode", AppConfig.NIGHT_MODE_DEFAULT);
+		boolean nightModeOn = PreferenceManager.getDefaultSharedPreferences(c).getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
 		this.imageCache = new ImageCache(c, nightModeOn);
 		favorites = ChannelFavorites.getInstance(c);
 
@@ -118,7 +120,7 @@ public class ChannelSelectionAdapter extends BaseAdapter {
 		// Checked state comes from the stored favourites each time, since a reused view may hold
 		// another channel's state.
 		cb.setChecked(favorites.isFavorite(channelId));
-		cb.setButtonTintList(ColorStateList.valueOf(v.b_2.d(this.context, R.color.form_accent)));
+		cb.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.form_accent)));
 
 		// A new listener replaces the old one, so a reused view acts on this position's channel id
 		// and number.

@@ -4,6 +4,8 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 
+import androidx.legacy.app.FragmentStatePagerAdapter;
+
 import com.dalleren.guidatv.AppController;
 import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.entities.Day;
@@ -19,7 +21,7 @@ import config.AppConfig;
 /**
  * Same day list as PrimeTimeDayPagerAdapter, but each page is a DayProgramRecyclerFragment.
  */
-public class DayPagerAdapter extends c0.b_2 {
+public class DayPagerAdapter extends FragmentStatePagerAdapter {
 
     private int pageCount;
     private ProgrammeList items = new ProgrammeList();
@@ -76,7 +78,7 @@ public class DayPagerAdapter extends c0.b_2 {
     }
 
     @Override
-    public Fragment r(int i) {
+    public Fragment getItem(int i) {
         // The argument keys must match those read in DayProgramRecyclerFragment.onCreateView.
         DayProgramRecyclerFragment fragment = new DayProgramRecyclerFragment();
         Bundle args = new Bundle();
@@ -89,12 +91,12 @@ public class DayPagerAdapter extends c0.b_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return items.get(position).getTitle();
     }
 

@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 
-import c0.b_2;
+import androidx.legacy.app.FragmentStatePagerAdapter;
 import com.dalleren.guidatv.AppController;
 import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.entities.Day;
@@ -19,7 +19,7 @@ import java.util.Date;
 /**
  * Builds one entry per day starting today, each carrying the channel id and that day's date.
  */
-public class DayPagerAdapter2 extends b_2 {
+public class DayPagerAdapter2 extends FragmentStatePagerAdapter {
 
     private int dayCount;
     private int channelId;
@@ -28,7 +28,7 @@ public class DayPagerAdapter2 extends b_2 {
     public DayPagerAdapter2(FragmentManager fm, int channelId) {
         super(fm);
         this.channelId = channelId;
-        dayCount = AppConfig.DAY_COUNT;
+        dayCount = AppConfig.numDays;
         buildDays(dayCount);
     }
 
@@ -36,7 +36,7 @@ public class DayPagerAdapter2 extends b_2 {
      * Dates are formatted as yyyy-MM-dd for loading and dd/MM for titles, in the default locale.
      */
     private void buildDays(int dayCount) {
-        String[] dayOfWeek = AppController.getContext().getResources().getStringArray(R.array.day_of_week);
+        String[] dayOfWeek = AppController.getContext().getResources().getStringArray(R.array.weekdays);
         Calendar oggi = Calendar.getInstance();
         oggi.setTime(new Date());
         DateFormat sdfdata = new SimpleDateFormat("yyyy-MM-dd");
@@ -66,17 +66,17 @@ public class DayPagerAdapter2 extends b_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return dayCount;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return ((Day) days.get(position)).getTitle();
     }
 
     @Override
-    public Fragment r(int i) {
+    public Fragment getItem(int i) {
 
         Fragment tab = new ProgramListFragment();
         Bundle b = new Bundle();

@@ -27,23 +27,23 @@ public class FacebookLikeDialog extends DialogFragment {
     public Dialog onCreateDialog( Bundle savedInstanceState) {
 
         // Cancelable is turned off below, so only the three buttons close this dialog.
-        AlertDialog.Builder builder = new AlertDialog.Builder(r());
-        View view = r().getLayoutInflater().inflate(R.layout.dialog_facebook, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_facebook, null);
 
 
         TextView tvTitle = view.findViewById(R.id.tvDialogFacebookTitle);
-        tvTitle.setText(b0(R.string.facebook_dialog_title));
+        tvTitle.setText(getString(R.string.facebook_dialog_title));
 
         TextView tvMessage = view.findViewById(R.id.tvDialogFacebookMessage);
-        tvMessage.setText(b0(R.string.facebook_dialog_message));
+        tvMessage.setText(getString(R.string.facebook_dialog_message));
 
         // Private (mode 0) file that holds the "voted" and "dontshowagain" flags written by the
         // button handlers.
         final SharedPreferences preferences =
-                r().getSharedPreferences("com.dalleren.guidatv.facebooklike", 0);
+                getActivity().getSharedPreferences("com.dalleren.guidatv.facebooklike", 0);
 
         Button btnLike = view.findViewById(R.id.btnDialogFacebookLike);
-        btnLike.setText(b0(R.string.facebook_go) + " " + AppInfo.getAppName());
+        btnLike.setText(getString(R.string.facebook_go) + " " + AppInfo.getAppName());
         btnLike.setOnClickListener(new PreferenceClickListener(this, preferences));
 
         View btnLater = view.findViewById(R.id.btnDialogFacebookLater);
@@ -77,29 +77,29 @@ public class FacebookLikeDialog extends DialogFragment {
     public static void onLikeClicked(final FacebookLikeDialog dialog, final SharedPreferences preferences, View view) {
         com.dalleren.guidatv.biz.Analytics.logActionContent("facebook_liked", "Dialog facebook: liked");
 
-        android.content.Intent intent = buildFacebookIntent(dialog.r());
+        android.content.Intent intent = buildFacebookIntent(dialog.getActivity());
         // NEW_TASK lets the activity start no matter what kind of context launches it.
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
-            dialog.r().startActivity(intent);
+            dialog.getActivity().startActivity(intent);
         } catch (Exception e) {
             // no activity to handle the intent: ignored
         }
 
         // The vote flag is stored whether or not the page actually opened.
         preferences.edit().putBoolean("voted", true).apply();
-        dialog.i2();
+        dialog.dismiss();
     }
 
     public static void onRemindLaterClicked(final FacebookLikeDialog dialog, View view) {
         com.dalleren.guidatv.biz.Analytics.logActionContent("facebook_ricordamelo_piu_tardi", "Dialog facebook: ricordamelo più tardi");
-        dialog.i2();
+        dialog.dismiss();
     }
 
     public static void onDontShowAgainClicked(final FacebookLikeDialog dialog, final SharedPreferences preferences, View view) {
         com.dalleren.guidatv.biz.Analytics.logActionContent("facebook_non_chiedermelo_piu", "Dialog facebook: non chiedermelo più");
         preferences.edit().putBoolean("dontshowagain", true).apply();
-        dialog.i2();
+        dialog.dismiss();
     }
 }

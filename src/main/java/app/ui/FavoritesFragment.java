@@ -62,7 +62,7 @@ public class FavoritesFragment extends Fragment {
 
         // Recupero l'elenco dei canali preferiti
         ChannelFavorites favorites = ChannelFavorites.getInstance(getActivity());
-        // Counted only here; onPause reads this value and nothing else updates it.
+        // Counted again in onPause, since ticking channels on the pages changes it.
         favoriteCount = favorites.getPositions().size();
     }
 
@@ -92,6 +92,7 @@ public class FavoritesFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // se non ci sono canali preferiti mostro un toast
+        favoriteCount = ChannelFavorites.getInstance(getActivity()).getPositions().size();
         if (favoriteCount==0)
             try {
                 // Any exception from showing the toast is ignored so pausing continues.

@@ -5,7 +5,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 
-import c0.b_2;
+import androidx.legacy.app.FragmentStatePagerAdapter;
 import com.dalleren.guidatv.biz.ChannelRepository;
 import com.dalleren.guidatv.entities.ListaCanali;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * One page per channel group, filled once the repository reports its channels.
  */
-public class GroupPagerAdapter extends b_2 implements ChannelRepository.ChannelsListener {
+public class GroupPagerAdapter extends FragmentStatePagerAdapter implements ChannelRepository.ChannelsListener {
 
     ChannelRepository repository;
     /**
@@ -34,12 +34,12 @@ public class GroupPagerAdapter extends b_2 implements ChannelRepository.Channels
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // Returns an empty title for positions past the known groups.
         if (position >= groupNames.size())
             return "";
@@ -51,13 +51,16 @@ public class GroupPagerAdapter extends b_2 implements ChannelRepository.Channels
     @Override
     public void onChannelsChanged() {
         this.groupNames = repository.getGroupNames();
+        // getGroupNames is null until channels are parsed, e.g. after a failed request: no pages.
+        if (this.groupNames == null)
+            this.groupNames = new ArrayList();
         // pageCount always follows the size of the latest group list.
         pageCount = groupNames.size();
-        this.i();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public Fragment r(int i) {
+    public Fragment getItem(int i) {
         String gruppo = (String)groupNames.get(i);
         final ListaCanali channels = repository.getChannelsByGroup(gruppo);
         Fragment channelGroup = new ChannelGridFragment();
@@ -70,7 +73,7 @@ public class GroupPagerAdapter extends b_2 implements ChannelRepository.Channels
 
     public void unregister() {
         if (null != this.repository) {
-            this.repository.notifyChanged();
+            this.repository.setListener(null);
         }
     }
 }

@@ -19,7 +19,7 @@ import logging.Logger;
 
 /**
  * Same screen as InOndaFragment, with the same layout, analytics name and banner tag. Pages come
- * from ChannelGroupPagerAdapter instead.
+ * from ProgramPagerAdapter instead.
  */
 public class InOndaPagerFragment extends Fragment {
 
@@ -28,7 +28,7 @@ public class InOndaPagerFragment extends Fragment {
     ViewPager pager;
     private String channelGroup;
     BannerAdController banner;
-    ChannelGroupPagerAdapter pagerAdapter;
+    ProgramPagerAdapter pagerAdapter;
 
     public static InOndaPagerFragment newInstance(String channelGroup) {
         InOndaPagerFragment fragment = new InOndaPagerFragment();
@@ -56,7 +56,7 @@ public class InOndaPagerFragment extends Fragment {
         banner.loadBanner(getActivity(), viewAdBackground, "inonda");
 
         //Instanzio il pager adapter.
-        pagerAdapter = new ChannelGroupPagerAdapter(getFragmentManager(), channelGroup);
+        pagerAdapter = new ProgramPagerAdapter(getFragmentManager(), channelGroup);
 
         //agganciamo l'adapter al ViewPager
         pager = (ViewPager) getView().findViewById(R.id.pager);

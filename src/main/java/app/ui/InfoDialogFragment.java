@@ -28,20 +28,20 @@ public class InfoDialogFragment extends DialogFragment {
         InfoDialogFragment fragment = new InfoDialogFragment();
         Bundle args = new Bundle();
         args.putBoolean("show_auto", showAuto); // Passa il parametro importante
-        fragment.O1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(r());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Infliamo il layout personalizzato che abbiamo creato
-        View view = r().getLayoutInflater().inflate(R.layout.fragment_info_dialog, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_info_dialog, null);
 
         // Impostiamo il titolo con la versione
-        String versionName = InfoHelper.getVersionName(r());
+        String versionName = InfoHelper.getVersionName(getActivity());
         TextView titleView = view.findViewById(R.id.text_view_title);
         titleView.setText(getString(R.string.info_title, versionName));
 
@@ -54,7 +54,7 @@ public class InfoDialogFragment extends DialogFragment {
         for (int news_id : news_ids) {
             String newsText = getString(news_id);
             if (newsText != null && !newsText.isEmpty()) {
-                TextView newsItemTextView = new TextView(r());
+                TextView newsItemTextView = new TextView(getActivity());
                 newsItemTextView.setText("•  " + newsText); // Aggiungiamo il bullet point
                 newsItemTextView.setLayoutParams(new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -88,9 +88,9 @@ public class InfoDialogFragment extends DialogFragment {
      * arguments count as false. The dialog is dismissed in every case.
      */
     public static void handleDismiss(InfoDialogFragment dialog, View view) {
-        if (dialog.w() != null && dialog.w().getBoolean("show_auto", false)) {
-            InfoHelper.markShown(dialog.r());
+        if (dialog.getArguments() != null && dialog.getArguments().getBoolean("show_auto", false)) {
+            InfoHelper.markShown(dialog.getActivity());
         }
-        dialog.j2();
+        dialog.dismissAllowingStateLoss();
     }
 }

@@ -51,9 +51,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     public NotificationAdapter(ListaAllarmi alarms) {
         this.alarms = alarms;
         // The night-mode preference picks the theme for the channel icons. It falls back to
-        // AppConfig.DEFAULT_NIGHT_MODE when unset.
+        // AppConfig.nightModeDefault when unset.
         boolean nightModeEnabled = PreferenceManager.getDefaultSharedPreferences(
-                AppController.getContext()).getBoolean("pref_key_night_mode", AppConfig.DEFAULT_NIGHT_MODE);
+                AppController.getContext()).getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
         this.themeHelper = new ImageCache(AppController.getContext(), nightModeEnabled);
         this.channelStore = ChannelRepository.getInstance(AppController.getContext());
     }
@@ -115,7 +115,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         } catch (ParseException ex) {
             // On a parse failure the bar keeps its earlier state, and the error is only logged in
             // debug builds.
-            if (AppConfig.DEBUG) Log.d(TAG, ex.getMessage());
+            if (AppConfig.debug) Log.d(TAG, ex.getMessage());
         }
     }
 

@@ -4,6 +4,8 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 
+import androidx.legacy.app.FragmentStatePagerAdapter;
+
 import com.dalleren.guidatv.AppController;
 import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.entities.Day;
@@ -20,7 +22,7 @@ import config.AppConfig;
  * Builds AppConfig.numDays day pages from today onward. Each page's fragment receives its day as
  * arguments.
  */
-public class PrimeTimeDayPagerAdapter extends c0.b_2 {
+public class PrimeTimeDayPagerAdapter extends FragmentStatePagerAdapter {
 
     private int pageCount;
     private ProgrammeList items = new ProgrammeList();
@@ -79,7 +81,7 @@ public class PrimeTimeDayPagerAdapter extends c0.b_2 {
     }
 
     @Override
-    public Fragment r(int i) {
+    public Fragment getItem(int i) {
         // The argument keys must match those read in DayProgramListFragment.onCreateView.
         DayProgramListFragment fragment = new DayProgramListFragment();
         Bundle args = new Bundle();
@@ -92,12 +94,12 @@ public class PrimeTimeDayPagerAdapter extends c0.b_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return items.get(position).getTitle();
     }
 

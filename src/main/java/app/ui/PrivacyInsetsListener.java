@@ -1,15 +1,15 @@
 package app.ui;
 
-import insets.InsetsListener;
-import insets.ViewInsets;
-
 import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.dalleren.guidatv.PrivacyActivity;
 
-public final class PrivacyInsetsListener implements InsetsListener {
+public final class PrivacyInsetsListener implements OnApplyWindowInsetsListener {
     @Override
-    public final ViewInsets onApplyInsets(View v, ViewInsets insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         return PrivacyActivity.applyWindowInsets(v, insets);
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalleren.guidatv.R;
@@ -21,8 +23,6 @@ import com.dalleren.guidatv.biz.Util;
 import com.dalleren.guidatv.entities.ListaProgrammiTV;
 import com.dalleren.guidatv.entities.ProgrammaTV;
 
-import appbar.ActionBarHelper;
-import appbar.HostActivity;
 import config.AppConfig;
 
 import java.text.ParseException;
@@ -102,7 +102,7 @@ public class ProgramDetailFragment extends Fragment {
         // Opens the pager on the chosen program, not on the first page.
         viewPager.setCurrentItem(position);
 
-        ActionBarHelper helperActionbar = ((HostActivity)getActivity()).getActionBarHelper();
+        ActionBar helperActionbar = ((AppCompatActivity)getActivity()).getSupportActionBar();
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         boolean nightModeOn = sharedPref.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
         ImageCache cache = new ImageCache(getActivity(), nightModeOn);
@@ -125,10 +125,10 @@ public class ProgramDetailFragment extends Fragment {
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 // Refreshes the icon and subtitle for page i. Each step catches its own exception,
                 // so a failure in one does not skip the other.
-                ActionBarHelper helperActionbar = ((HostActivity)getActivity()).getActionBarHelper();
+                ActionBar helperActionbar = ((AppCompatActivity)getActivity()).getSupportActionBar();
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 boolean nightModeOn = sharedPref.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
                 ImageCache cache = new ImageCache(getActivity(), nightModeOn);
@@ -146,7 +146,7 @@ public class ProgramDetailFragment extends Fragment {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

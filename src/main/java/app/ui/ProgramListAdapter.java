@@ -13,14 +13,15 @@ import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.biz.ImageCache;
 import com.woxthebox.draglistview.DragItemAdapter;
 
+import androidx.core.util.Pair;
+
 import config.AppConfig;
-import data.ChannelPosition;
 
 import java.util.ArrayList;
 
 /**
- * Drag-sortable channel list. Every item must be a ChannelPosition with a String name and a Long
- * id, or binding throws ClassCastException.
+ * Drag-sortable channel list. Every item must be a Pair with a Long id (first) and a String name
+ * (second), or binding throws ClassCastException.
  */
 public class ProgramListAdapter extends DragItemAdapter {
     private int layoutId;
@@ -44,10 +45,10 @@ public class ProgramListAdapter extends DragItemAdapter {
     public void onBindViewHolder(ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
-        String titolo = (String) ((ChannelPosition) mItemList.get(position)).name;
+        String titolo = (String) ((Pair) mItemList.get(position)).second;
         itemHolder.titolo.setText(titolo);
         // intValue keeps only the low 32 bits of the long id for the icon lookup.
-        imageLoader.setChannelIcon(itemHolder.getLogo(), ((Long) ((ChannelPosition) mItemList.get(position)).id).intValue());
+        imageLoader.setChannelIcon(itemHolder.getLogo(), ((Long) ((Pair) mItemList.get(position)).first).intValue());
         // The tag holds the item, so code that has only the row view can get the item back.
         itemHolder.itemView.setTag(mItemList.get(position));
     }
@@ -56,7 +57,7 @@ public class ProgramListAdapter extends DragItemAdapter {
     public long getUniqueItemId(int position) {
         // The drag library treats this as a stable id, so each channel id must be unique in the
         // list.
-        return (Long) ((ChannelPosition) mItemList.get(position)).id;
+        return (Long) ((Pair) mItemList.get(position)).first;
     }
 
     @Override

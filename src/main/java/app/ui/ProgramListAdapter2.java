@@ -101,7 +101,7 @@ public class ProgramListAdapter2 extends BaseAdapter {
 				progress.setVisibility(View.VISIBLE);
 			}
 		} catch (ParseException e) {
-			if (AppConfig.loggingEnabled) Log.d(tag, e.getMessage());
+			if (AppConfig.debug) Log.d(tag, e.getMessage());
 		}
 
 	}

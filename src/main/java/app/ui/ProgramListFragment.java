@@ -55,7 +55,7 @@ public class ProgramListFragment extends Fragment implements ProgrammeGuideLoade
         programList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView adapter, View view, int pos, long id) {
-                ProgrammaDettaglioActivity2.launcher.start(getActivity(), pos, dateTitle, programmi);
+                ProgrammaDettaglioActivity2.Companion.start(getActivity(), pos, dateTitle, programmi);
             }
         });
     }
@@ -63,7 +63,7 @@ public class ProgramListFragment extends Fragment implements ProgrammeGuideLoade
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_program_list, container, false);
-        // Requires arguments with "canale", "data" and "dataTitolo", as DayPagerAdapter2.r puts
+        // Requires arguments with "canale", "data" and "dataTitolo", as DayPagerAdapter2.getItem puts
         // them.
         Bundle args = getArguments();
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dalleren.guidatv.AppController;
 import com.dalleren.guidatv.R;
-import com.dalleren.guidatv.biz.ProgramListRestBiz;
+import com.dalleren.guidatv.biz.ProgrammaListRestBiz;
 import com.dalleren.guidatv.entities.ListaProgrammiTV;
 import com.dalleren.guidatv.ui.programmadettaglio.ProgrammaDettaglioActivity2;
 
@@ -27,9 +27,9 @@ import java.util.Calendar;
  * One page of the list-based programme pager. pageIndex 0 loads the programmes on air and 1 the
  * ones that follow. Results arrive through onListaLoaded.
  */
-public class ProgramListFragment2 extends Fragment implements ProgramListRestBiz.ListaCallback {
+public class ProgramListFragment2 extends Fragment implements ProgrammaListRestBiz.ListaCallback {
     private int	pageIndex;
-    private ProgramListRestBiz guideManager;
+    private ProgrammaListRestBiz guideManager;
     LayoutInflater inflater;
     ViewGroup container;
 
@@ -56,7 +56,7 @@ public class ProgramListFragment2 extends Fragment implements ProgramListRestBiz
         // context, so it stops here.
         if (ac == null) return;
 
-        final ListaProgrammiTV listaProgrammi = ProgramListRestBiz.filtraProgrammi(channelGroup);
+        final ListaProgrammiTV listaProgrammi = ProgrammaListRestBiz.filtraProgrammi(channelGroup);
         ProgramListAdapter2 adapter =
                 new ProgramListAdapter2(ac, listaProgrammi);
         programListView.setAdapter(adapter);
@@ -65,7 +65,7 @@ public class ProgramListFragment2 extends Fragment implements ProgramListRestBiz
             public void onItemClick(AdapterView parent, View view, int posizione, long id) {
                 // The row index and the same filtered list go to the detail screen together, so
                 // the index refers to that list.
-                ProgrammaDettaglioActivity2.launcher.start(getActivity(), posizione, "titolo", listaProgrammi);
+                ProgrammaDettaglioActivity2.Companion.start(getActivity(), posizione, "titolo", listaProgrammi);
             }
         });
 
@@ -142,7 +142,7 @@ public class ProgramListFragment2 extends Fragment implements ProgramListRestBiz
         boolean hidePF = sharedPref.getBoolean("pref_key_hide_primafila", false);
         boolean hideRSI = sharedPref.getBoolean("pref_key_hide_rsi", false);
 
-        guideManager = new ProgramListRestBiz(getActivity(), hideMSP, hideSky, hidePF, hideRSI);
+        guideManager = new ProgrammaListRestBiz(getActivity(), hideMSP, hideSky, hidePF, hideRSI);
         // The callback is set before the first load below, so that load's result reaches this
         // fragment.
         guideManager.setCallback(this);

@@ -5,13 +5,15 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.legacy.app.FragmentStatePagerAdapter;
+
 import com.dalleren.guidatv.AppController;
 import com.dalleren.guidatv.R;
 
 /**
  * Pager with two list-based pages: 0 is on air and 1 is what follows.
  */
-public class ProgramPagerAdapter extends c0.b_2 {
+public class ProgramPagerAdapter extends FragmentStatePagerAdapter {
     private FragmentManager fragmentManager;
     private int pageCount;
     private String channelGroup;
@@ -20,20 +22,20 @@ public class ProgramPagerAdapter extends c0.b_2 {
     public ProgramPagerAdapter(FragmentManager fm, String channels) {
         super(fm);
         this.fragmentManager = fm;
-        // The count is fixed at 2, matching the two cases in e() and in the fragment's load
-        // switch.
+        // The count is fixed at 2, matching the two cases in getPageTitle() and in the fragment's
+        // load switch.
         this.pageCount = 2;
         this.channelGroup = channels;
         this.appContext = AppController.getInstance().getApplicationContext();
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0 :
                 return appContext.getString(R.string.in_onda);
@@ -46,7 +48,7 @@ public class ProgramPagerAdapter extends c0.b_2 {
     }
 
     @Override
-    public Fragment r(int position) {
+    public Fragment getItem(int position) {
         // A new fragment is created on each call. Its page index and channel group go in as
         // arguments under the keys the fragment reads.
         Fragment fragment = new ProgramListFragment2();

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalleren.guidatv.AppController;
 import com.dalleren.guidatv.R;
-import com.dalleren.guidatv.biz.ProgramListRestBiz;
+import com.dalleren.guidatv.biz.ProgrammaListRestBiz;
 import com.dalleren.guidatv.entities.ListaProgrammiTV;
 import com.dalleren.guidatv.entities.ProgrammaTV;
 import com.dalleren.guidatv.ui.programmadettaglio.ProgrammaDettaglioActivity2;
@@ -30,8 +30,8 @@ import java.util.Calendar;
  * Recycler-based programme page. It uses the same arguments and load flow as ProgramListFragment2
  * and also shows a message for an empty result.
  */
-public class ProgramRecyclerFragment extends Fragment implements ProgramListRestBiz.ListaCallback {
-	private ProgramListRestBiz guideManager;
+public class ProgramRecyclerFragment extends Fragment implements ProgrammaListRestBiz.ListaCallback {
+	private ProgrammaListRestBiz guideManager;
 
 	private RecyclerView recyclerView;
 	private TextView emptyView;
@@ -75,7 +75,7 @@ public class ProgramRecyclerFragment extends Fragment implements ProgramListRest
 
 		// A successful but empty load shows the empty message and the retry button instead of a
 		// blank list.
-		if (ProgramListRestBiz.getListaProgrammi().size() == 0) {
+		if (ProgrammaListRestBiz.getListaProgrammi().size() == 0) {
 			emptyView.setText(getString(R.string.lista_vuota));
 			emptyView.setVisibility(View.VISIBLE);
 			refreshButton.setVisibility(View.VISIBLE);
@@ -88,12 +88,12 @@ public class ProgramRecyclerFragment extends Fragment implements ProgramListRest
 		// A detached fragment has no context for the adapter.
 		if (getActivity() == null) return;
 
-		final ListaProgrammiTV listaProgrammi2 = ProgramListRestBiz.filtraProgrammi(channelGroup);
+		final ListaProgrammiTV listaProgrammi2 = ProgrammaListRestBiz.filtraProgrammi(channelGroup);
 
 		ProgrammaAdapter adapter = new ProgrammaAdapter(getActivity(), listaProgrammi2, new ProgrammaAdapter.OnProgrammaClickListener() {
 			@Override
 			public void onItemClick(ProgrammaTV p, int posizione) {
-				ProgrammaDettaglioActivity2.launcher.start(getActivity(), posizione, "", listaProgrammi2);
+				ProgrammaDettaglioActivity2.Companion.start(getActivity(), posizione, "", listaProgrammi2);
 			}
 		});
 
@@ -124,9 +124,9 @@ public class ProgramRecyclerFragment extends Fragment implements ProgramListRest
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
-				int pos = ((LinearLayoutManager) layoutManager).e2();
+				int pos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 				RequestManager.getInstance(AppController.getContext());
-				// The last visible position is stored for setUserVisibleHint to restore.
+				// The first visible position is stored for setUserVisibleHint to restore.
 				RequestManager.setSessionCounter(pos);
 			}
 
@@ -157,7 +157,7 @@ public class ProgramRecyclerFragment extends Fragment implements ProgramListRest
 		boolean hidePF = sharedPref.getBoolean("pref_key_hide_primafila", false);
 		boolean hideRSI = sharedPref.getBoolean("pref_key_hide_rsi", false);
 
-		guideManager = new ProgramListRestBiz(getActivity(), hideMSP, hideSky, hidePF, hideRSI);
+		guideManager = new ProgrammaListRestBiz(getActivity(), hideMSP, hideSky, hidePF, hideRSI);
 		guideManager.setCallback(this);
 
 		// The first load starts only after the callback is set.
@@ -200,7 +200,7 @@ public class ProgramRecyclerFragment extends Fragment implements ProgramListRest
 
 		if (recyclerView != null && layoutManager != null) {
 				try {
-					((LinearLayoutManager) layoutManager).E2(sessionCounter, 0);
+					((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(sessionCounter, 0);
 				} catch (Exception ex) {
 				}
 		}

@@ -65,7 +65,7 @@ public class ProgramRowAdapter extends BaseAdapter {
     public ProgramRowAdapter(Context context, ListaProgrammiTV programmi) {
         this.context = context;
         this.repository = ChannelRepository.getInstance(context);
-        boolean nightModeOn = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_key_night_mode", AppConfig.NIGHT_MODE_DEFAULT);
+        boolean nightModeOn = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
         this.theme = new ImageCache(context, nightModeOn);
 
         TypedValue typedValue = new TypedValue();
@@ -275,7 +275,7 @@ public class ProgramRowAdapter extends BaseAdapter {
             }
         } catch (ParseException e) {
             // A parse failure leaves the bar untouched and is logged only in debug builds.
-            if (AppConfig.DEBUG)
+            if (AppConfig.debug)
                 Log.d(logTag, e.getMessage());
         }
     }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.dalleren.guidatv.AppController;
 import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.biz.ChannelLabelFormatter;
@@ -34,8 +35,6 @@ import com.dalleren.guidatv.entities.IntPair;
 import com.dalleren.guidatv.entities.ListaProgrammiTV;
 import com.dalleren.guidatv.entities.ProgrammaTV;
 import com.google.android.material.card.MaterialCardView;
-
-import imageloading.BitmapRequest;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -161,10 +160,10 @@ public class ProgrammaAdapter extends RecyclerView.Adapter {
         canali = ChannelRepository.getInstance(_context);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(_context);
-        boolean isNightMode = prefs.getBoolean("pref_key_night_mode", AppConfig.DEFAULT_NIGHT_MODE);
+        boolean isNightMode = prefs.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
         // Read once here, so a changed download preference only applies to adapters created
         // afterwards.
-        imageDownloadMode = prefs.getString("pref_download_immagini", AppConfig.PREF_IMAGE_DOWNLOAD_MODE_DEFAULT);
+        imageDownloadMode = prefs.getString("pref_download_immagini", AppConfig.imagesDownloadDefault);
 
         this.logoLoader = new ImageCache(_context, isNightMode);
 
@@ -242,7 +241,7 @@ public class ProgrammaAdapter extends RecyclerView.Adapter {
             }
         } catch (ParseException e) {
             // A date that fails to parse is only logged, and only in debug builds.
-            if (AppConfig.DEBUG)
+            if (AppConfig.debug)
                 Log.d("ListaProgrammiImmaginiCard", e.getMessage());
         }
     }
@@ -304,7 +303,7 @@ public class ProgrammaAdapter extends RecyclerView.Adapter {
         // against it.
         imageView.setTag(url);
 
-        BitmapRequest request = new BitmapRequest(url,
+        ImageRequest request = new ImageRequest(url,
                 new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap bitmap) {

@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.dalleren.guidatv.AppController;
 import com.dalleren.guidatv.CanalePalinsestoActivity;
 import com.dalleren.guidatv.PuntateActivity;
@@ -54,7 +55,6 @@ import com.dalleren.guidatv.entities.IntPair;
 import com.dalleren.guidatv.entities.ProgrammaTV;
 
 import config.AppConfig;
-import network.ImageRequest;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -78,7 +78,7 @@ public class ProgrammaDettaglioFragment extends Fragment {
 
                 // carico l'immagine solo se e' previsto da impostazioni
                 SharedPreferences pSharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                String downloadPref = pSharedPref.getString("pref_download_immagini", AppConfig.DEFAULT_DOWNLOAD_IMMAGINI);
+                String downloadPref = pSharedPref.getString("pref_download_immagini", AppConfig.imagesDownloadDefault);
                 Boolean allow = false;
                 // Only "wifi" requires a Wi-Fi connection. The four values below, compared without
                 // case, accept any network. Any other value leaves allow false, and the image is
@@ -211,7 +211,7 @@ public class ProgrammaDettaglioFragment extends Fragment {
                     public void onClick(View v) {
                         // la preferenza del browser interno viene letta, ma il link si apre sempre esternamente
                         SharedPreferences pSharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                        boolean bUseInternalBrowser = pSharedPref.getBoolean("pref_key_use_internal_browser", AppConfig.DEFAULT_USE_INTERNAL_BROWSER);
+                        boolean bUseInternalBrowser = pSharedPref.getBoolean("pref_key_use_internal_browser", AppConfig.useInternalBrowserDefault);
 
                         String fullUrl = url.toString();
 
@@ -230,7 +230,7 @@ public class ProgrammaDettaglioFragment extends Fragment {
 
             } catch (MalformedURLException me) {
                 textView.setVisibility(View.GONE);
-                if (AppConfig.DEBUG) me.printStackTrace();
+                if (AppConfig.debug) me.printStackTrace();
             }
         } else textView.setVisibility(View.GONE);
     }
@@ -302,7 +302,7 @@ public class ProgrammaDettaglioFragment extends Fragment {
         } catch (java.text.ParseException pe) {
             // On a parse failure nothing here is touched, and the views keep the visibility set in
             // the layout.
-            if (AppConfig.DEBUG) Log.d("ProgrDettPageFragment", pe.getMessage());
+            if (AppConfig.debug) Log.d("ProgrDettPageFragment", pe.getMessage());
         }
     }
 
@@ -341,7 +341,7 @@ public class ProgrammaDettaglioFragment extends Fragment {
         }
 
         // riempio i campi
-        String staz = ChannelRepository.getInstance(getActivity()).getChannel(programma.getIdCanale()).getNome();
+        String staz = ChannelRepository.getInstance(getActivity()).getChannel(programma.getIdCanale()).getName();
         final ImageView imageView = rootView.findViewById(R.id.imgLocandina);
         loadImage(programma, imageView);
 
@@ -425,7 +425,6 @@ public class ProgrammaDettaglioFragment extends Fragment {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat dateParser = new SimpleDateFormat("yyyy-MM-dd");
 
         // txtDate
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormatter = new SimpleDateFormat("c dd");
         // Stays empty when the date cannot be parsed, so the date label is then blank.
         String fmtDate = "";
         try {
@@ -769,7 +768,7 @@ public class ProgrammaDettaglioFragment extends Fragment {
         final ImageButton btnLiveStreaming = rootView.findViewById(R.id.btnOpenLive);
         // One live link drives both streaming buttons. When it is empty, both are hidden along
         // with the separator space.
-        final String liveLink = ChannelRepository.getInstance(getActivity()).getChannel(programma.getIdCanale()).getLinkLive();
+        final String liveLink = ChannelRepository.getInstance(getActivity()).getChannel(programma.getIdCanale()).getStreamUrl();
 
         // attiva pulsante btn solo se link noto
         if (!liveLink.isEmpty()) {

@@ -10,11 +10,11 @@ import com.dalleren.guidatv.biz.Util;
 import com.dalleren.guidatv.entities.ProgrammaTV;
 import com.dalleren.guidatv.entities.ProgrammeList;
 
-import pager.StatePagerAdapter;
+import androidx.legacy.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class ProgrammaPagerAdapter extends StatePagerAdapter {
+public class ProgrammaPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList programmi;
 

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.dalleren.guidatv.AppController;
 import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.biz.ChannelLabelFormatter;
@@ -44,7 +45,6 @@ import java.util.Calendar;
 import java.util.Date;
 
 import config.AppConfig;
-import network.BitmapRequest;
 
 // List of programs as displayed in multiple screens
 public class ProgrammeListAdapter extends RecyclerView.Adapter {
@@ -73,13 +73,13 @@ public class ProgrammeListAdapter extends RecyclerView.Adapter {
 		SharedPreferences SP = PreferenceManager.getDefaultSharedPreferences(context);
 
 		// Night mode
-		boolean nightMode = SP.getBoolean("pref_key_night_mode", AppConfig.NIGHT_MODE_DEFAULT);
+		boolean nightMode = SP.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
 
 		// Channel logos
 		logoLoader = new ImageCache(context, nightMode);
 
 		// Download images preference
-		imageSetting = SP.getString("pref_download_immagini", AppConfig.DOWNLOAD_IMAGES_DEFAULT);
+		imageSetting = SP.getString("pref_download_immagini", AppConfig.imagesDownloadDefault);
 
 		// Text color
 		TypedValue typedValue1 = new TypedValue();
@@ -190,7 +190,7 @@ public class ProgrammeListAdapter extends RecyclerView.Adapter {
 	    }
 	    catch (ParseException e) {
 
-		    if (AppConfig.DEBUG) {
+		    if (AppConfig.debug) {
 			    Log.d(TAG, e.getMessage());
 		    }
 	    }
@@ -264,7 +264,7 @@ public class ProgrammeListAdapter extends RecyclerView.Adapter {
 
 
 		// Prepare a Volley request
-		Request request = new BitmapRequest(
+		Request request = new ImageRequest(
 				url,
 				new Response.Listener() {
 
@@ -364,7 +364,7 @@ public class ProgrammeListAdapter extends RecyclerView.Adapter {
 	    holder.startTime.setText(Util.formatTime(program.getOra(), context));
 
 
-	    String description = ChannelLabelFormatter.getCategoryLabel(canale);
+	    String description = ChannelLabelFormatter.formatChannelLabel(canale);
 
 	    if (!description.isEmpty()) {
 		    holder.categoryText.setText("(" + description + ")");

@@ -128,15 +128,23 @@ public class ProgrammeListFragment extends Fragment implements ProgramListBiz.Pr
                     public void onProgramClick(ProgrammaTV program, int position) {
 
                         // Launch activity with program details
-                        ProgrammaDettaglioActivity2.Companion.launch(getActivity(), position,"", filtered);
+                        ProgrammaDettaglioActivity2.Companion.start(getActivity(), position,"", filtered);
                     }
                 });
         recyclerView.setAdapter(adapter);
 
 
-        // Sets the current entry visible
+        // Sets the current entry visible: its row is the one whose itemId is the program index,
+        // since the adapter positions also count the date headers
         int index = ProgramListBiz.indexOfCurrent(filtered);
-        ((LinearLayoutManager)layoutManager).scrollToPositionWithOffset(index, 0);
+        int position = index;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItemId(i) == index) {
+                position = i;
+                break;
+            }
+        }
+        ((LinearLayoutManager)layoutManager).scrollToPositionWithOffset(position, 0);
     }
 
 

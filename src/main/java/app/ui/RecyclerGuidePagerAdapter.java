@@ -5,10 +5,12 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.legacy.app.FragmentStatePagerAdapter;
+
 import com.dalleren.guidatv.AppController;
 import com.dalleren.guidatv.R;
 
-public class RecyclerGuidePagerAdapter extends c0.b_2 {
+public class RecyclerGuidePagerAdapter extends FragmentStatePagerAdapter {
     private FragmentManager fragmentManager;
     private int pageCount;
     private String channelGroup;
@@ -23,12 +25,12 @@ public class RecyclerGuidePagerAdapter extends c0.b_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0 :
                 return appContext.getString(R.string.in_onda);
@@ -40,7 +42,7 @@ public class RecyclerGuidePagerAdapter extends c0.b_2 {
     }
 
     @Override
-    public Fragment r(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = new ProgramRecyclerFragment();
 
         Bundle arguments = new Bundle();

@@ -9,8 +9,7 @@ import android.util.LruCache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-
-import network.QueueFactory;
+import com.android.volley.toolbox.Volley;
 
 // Manages all HTTP requests and Volley request queue
 // It is implemented as a singleton
@@ -93,7 +92,7 @@ public class RequestManager {
 	public RequestQueue getRequestQueue() {
 		if (requestQueue == null) {
 			// The application context is passed so the queue does not keep an activity alive.
-			requestQueue = QueueFactory.newRequestQueue(appContext.getApplicationContext());
+			requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
 		}
 		return requestQueue;
 	}

@@ -34,19 +34,19 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 	}
 
 	@Override
-	public void F0(Bundle bundle) {
-		super.F0(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 
 		final ListPreference zoneListPreference = (ListPreference) findPreference("pref_zona");
 		if (zoneListPreference != null) zoneListPreference.setOnPreferenceChangeListener(new SkyPreferenceListener(this));
 
 		PreferenceCategory startupCategory = (PreferenceCategory) findPreference("pref_key_avvio");
 		// This acts only when both the category and the zone preference were found.
-		if (startupCategory != null && zoneListPreference != null) startupCategory.W0(zoneListPreference);
+		if (startupCategory != null && zoneListPreference != null) startupCategory.removePreference(zoneListPreference);
 
 		PreferenceCategory paymentCategory = (PreferenceCategory) findPreference("pref_key_pagamento");
 		if (paymentCategory != null) {
-			paymentCategory.W0(findPreference("pref_key_hide_primafila"));
+			paymentCategory.removePreference(findPreference("pref_key_hide_primafila"));
 		}
 
 		final CheckBoxPreference hideMSPPreference = (CheckBoxPreference) findPreference("pref_key_hide_mediasetpremium");
@@ -82,7 +82,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
 	private void resetAdsConsent() {
 		// Reset consent information.
-		UserMessagingPlatform.getConsentInformation(G1()).reset();
+		UserMessagingPlatform.getConsentInformation(requireActivity()).reset();
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 	 * Return true to indicate that the change is accepted.
 	 */
 	public static boolean clearCacheOnSave(final Preference preferenza, final Object valore) {
-		RequestManager.getInstance(AppController.getContext()).getRequestQueue().f().clear();
+		RequestManager.getInstance(AppController.getContext()).getRequestQueue().getCache().clear();
 
 		return true;
 	}
@@ -106,13 +106,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 	 * Same contract as clearCacheOnSave: clears the same cache and accepts the value.
 	 */
 	public static boolean clearCacheOnChange(final Preference preference, final Object valore) {
-		RequestManager.getInstance(AppController.getContext()).getRequestQueue().f().clear();
+		RequestManager.getInstance(AppController.getContext()).getRequestQueue().getCache().clear();
 
 		return true;
 	}
 
 	public static boolean clearCacheOnNightToggle(final Preference preference, final Object newValue) {
-		RequestManager.getInstance(AppController.getContext()).getRequestQueue().f().clear();
+		RequestManager.getInstance(AppController.getContext()).getRequestQueue().getCache().clear();
 
 		return true;
 	}
@@ -122,9 +122,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 	 * clearHistory works on a different store.
 	 */
 	public static boolean clearSearchHistory(final SettingsFragment settingsFragment, final Preference pref) {
-		SearchRecentSuggestions suggestions = new SearchRecentSuggestions(settingsFragment.y(), "com.dalleren.guidatv.MySuggestionProvider", 1);
+		SearchRecentSuggestions suggestions = new SearchRecentSuggestions(settingsFragment.getContext(), "com.dalleren.guidatv.MySuggestionProvider", 1);
 		suggestions.clearHistory();
-		Toast.makeText(settingsFragment.y(), settingsFragment.b0(R.string.search_history_clear), Toast.LENGTH_SHORT).show();
+		Toast.makeText(settingsFragment.getContext(), settingsFragment.getString(R.string.search_history_clear), Toast.LENGTH_SHORT).show();
 
 		Analytics.logActionContent("search_history_svuotata", "Search history svuotata");
 
@@ -136,18 +136,18 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 	 * favourites whose channel is not in the current channel list.
 	 */
 	public static boolean clearCacheAndRefresh(final SettingsFragment settingsFragment, final Preference pref) {
-		RequestManager.getInstance(AppController.getContext()).getRequestQueue().f().clear();
+		RequestManager.getInstance(AppController.getContext()).getRequestQueue().getCache().clear();
 		int ora = Calendar.getInstance(TimeZone.getTimeZone("Europe/Rome"), Locale.ITALIAN).get(Calendar.HOUR_OF_DAY);
-		ImageCache diskCacheProgrammi = new ImageCache(settingsFragment.y(), false);
+		ImageCache diskCacheProgrammi = new ImageCache(settingsFragment.getContext(), false);
 		diskCacheProgrammi.clearCache();
-		ImageCache diskCacheCanali = new ImageCache(settingsFragment.y(), true);
+		ImageCache diskCacheCanali = new ImageCache(settingsFragment.getContext(), true);
 		diskCacheCanali.clearCache();
 
-		ChannelFavorites favoritesManager = ChannelFavorites.getInstance(settingsFragment.y());
-		ChannelRepository channelManager = ChannelRepository.getInstance(settingsFragment.y());
+		ChannelFavorites favoritesManager = ChannelFavorites.getInstance(settingsFragment.getContext());
+		ChannelRepository channelManager = ChannelRepository.getInstance(settingsFragment.getContext());
 		favoritesManager.removeUnavailable(channelManager.getChannels());
 
-		Toast.makeText(settingsFragment.y(), settingsFragment.b0(R.string.cache_clear), Toast.LENGTH_SHORT).show();
+		Toast.makeText(settingsFragment.getContext(), settingsFragment.getString(R.string.cache_clear), Toast.LENGTH_SHORT).show();
 		Analytics.logActionContent("cache_svuotata", "Cache svuotata");
 
 		return true;
@@ -157,7 +157,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 	 * The toast appears on every change, and the value is always accepted.
 	 */
 	public static boolean showNightModeToast(final SettingsFragment settingsFragment, final Preference pref, final Object valore) {
-		Toast.makeText(settingsFragment.y(), R.string.night_mode_changed, Toast.LENGTH_LONG).show();
+		Toast.makeText(settingsFragment.getContext(), R.string.night_mode_changed, Toast.LENGTH_LONG).show();
 
 		return true;
 	}
@@ -168,10 +168,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 	 */
 	public static boolean clearCacheWithConfirm(final SettingsFragment settingsFragment,
 	                                            final Preference preference, final Object valore) {
-		RequestManager.getInstance(AppController.getContext()).getRequestQueue().f().clear();
+		RequestManager.getInstance(AppController.getContext()).getRequestQueue().getCache().clear();
 
-		new AlertDialog.Builder(settingsFragment.I1()).f(
-				R.string.cancellazione_elenco_preferiti).k("Ok", new NoOpDialogClickListener()).p();
+		new AlertDialog.Builder(settingsFragment.requireContext()).setMessage(
+				R.string.cancellazione_elenco_preferiti).setPositiveButton("Ok", new NoOpDialogClickListener()).show();
 
 		return true;
 	}

@@ -1,18 +1,18 @@
 package app.ui;
 
-import I.F0_2;
-import I.G_2;
-
 import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.dalleren.guidatv.SettingsActivity;
 
 /**
  * Returns the result of SettingsActivity.applyInsetPadding unchanged.
  */
-public final class SettingsInsetsListener implements G_2 {
+public final class SettingsInsetsListener implements OnApplyWindowInsetsListener {
     @java.lang.Override
-    public final F0_2 a(View view, F0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         return SettingsActivity.applyInsetPadding(view, insets);
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.preference.Preference;
 
 /**
- * Returns resetAdsConsentClick's boolean unchanged. True tells the preference the click was
+ * Returns onResetAdsConsentClick's boolean unchanged. True tells the preference the click was
  * handled.
  */
 public final class SettingsPreferenceClickListener implements Preference.OnPreferenceClickListener {
@@ -15,6 +15,6 @@ public final class SettingsPreferenceClickListener implements Preference.OnPrefe
 
     @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
-        return SettingsFragment.resetAdsConsentClick(this.settings, preference);
+        return SettingsFragment.onResetAdsConsentClick(this.settings, preference);
     }
 }

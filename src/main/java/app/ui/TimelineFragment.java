@@ -16,7 +16,6 @@ import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.biz.Analytics;
 import com.dalleren.guidatv.biz.BannerAdController;
 import com.dalleren.guidatv.biz.ProgrammeGuideLoader;
-import com.dalleren.guidatv.biz.Util;
 import com.dalleren.guidatv.entities.ListaProgrammiTV;
 import com.dalleren.guidatv.entities.ProgrammaTV;
 import com.dalleren.guidatv.epg.EPG;
@@ -63,7 +62,7 @@ public class TimelineFragment extends Fragment implements ProgrammeGuideLoader.L
 		View  rootView = inflater.inflate(R.layout.fragment_timeline, container,
 				false);
 		// In night mode the EPG keeps its own background; only day mode gets background_light.
-		boolean nightMode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("pref_key_night_mode", AppConfig.DEFAULT_NIGHT_MODE);
+		boolean nightMode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
 
         epg=(EPG) rootView.findViewById(R.id.epg);
         if (!nightMode) {
@@ -84,7 +83,7 @@ public class TimelineFragment extends Fragment implements ProgrammeGuideLoader.L
                     idCanale = epgAdapter.getChannel(i).getId();
                     // Stored so onLoaded can find the clicked programme in the loaded list.
                     keyProgramma = program.getProgramKey();
-                    if (AppConfig.DEBUG)
+                    if (AppConfig.debug)
                         Log.d("TimelineActivity", "keyProgramma: " + keyProgramma);
 
                     // A new loader is made on every click, and onLoaded reads its error, so the
@@ -110,10 +109,9 @@ public class TimelineFragment extends Fragment implements ProgrammeGuideLoader.L
 			
 		});
 
-        // giorno and canaliGroup come from the arguments read in onCreate, which runs before
-        // onCreateView.
-        String idGiorno = Util.getChannelId(giorno);
-        epgAdapter = new EpgDataModel(getActivity(), epg, canaliGroup, idGiorno);
+        // giorno (yyyy-MM-dd) and canaliGroup come from the arguments read in onCreate, which
+        // runs before onCreateView.
+        epgAdapter = new EpgDataModel(getActivity(), epg, canaliGroup, giorno);
 
 		Analytics.logMenu("timeline", "Timeline");
 		
@@ -148,7 +146,7 @@ public class TimelineFragment extends Fragment implements ProgrammeGuideLoader.L
             	if (selectedItem != -1) {
                     // The index and the full list let the detail screen open on the clicked
                     // programme.
-                    ProgrammaDettaglioActivity2.launcher.start(getActivity(), selectedItem, "", listaProgrammi);
+                    ProgrammaDettaglioActivity2.Companion.start(getActivity(), selectedItem, "", listaProgrammi);
             	}
             	else 
             		Log.e("TimelineFragment", "Errore keyProgramma " + keyProgramma + " non trovato");

@@ -22,14 +22,14 @@ import java.util.Date;
 import java.util.List;
 
 import config.AppConfig;
-import datasource.EpgDataSource;
-import domain.Channel;
-import domain.Program;
+import epgapi.EpgDataSource;
+import epgmodel.Channel;
+import epgmodel.Program;
 
 public class EpgDataModel implements EpgDataSource, TimelineListener {
 
-    private List<Channel> channels = Lists.h();
-    private List<List<Program>> programsByChannel = Lists.h();
+    private List<Channel> channels = Lists.newArrayList();
+    private List<List<Program>> programsByChannel = Lists.newArrayList();
     private TimelineLoader dataLoader;
     private String category;
     private String day;
@@ -48,8 +48,8 @@ public class EpgDataModel implements EpgDataSource, TimelineListener {
         // The view holds no model until a successful load passes this one in.
         epgView.setEPGData(null);
 
-        this.channels = Lists.h();
-        this.programsByChannel = Lists.h();
+        this.channels = Lists.newArrayList();
+        this.programsByChannel = Lists.newArrayList();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         boolean hideSky=prefs.getBoolean("pref_key_hide_sky", false);
@@ -125,9 +125,9 @@ public class EpgDataModel implements EpgDataSource, TimelineListener {
 
         ListaProgrammiTVTimeline timelines = TimelineLoader.getTimelines(this.category);
         if (timelines != null) {
-            List<Program> programs = Lists.h();
+            List<Program> programs = Lists.newArrayList();
 
-            if(category.equalsIgnoreCase(context.getString(R.string.cat_favorites))) {
+            if(category.equalsIgnoreCase(context.getString(R.string.preferredchannels))) {
                 final ChannelFavorites favorites = ChannelFavorites.getInstance(context);
                 Collections.sort(timelines, new Comparator<ProgrammaTVTimeline>() {
                     @Override
@@ -151,7 +151,7 @@ public class EpgDataModel implements EpgDataSource, TimelineListener {
                     if (channelId != -1) {
                         // flush previous programs
                         programsByChannel.add(programs);
-                        programs = Lists.h();
+                        programs = Lists.newArrayList();
                     }
                 }
 

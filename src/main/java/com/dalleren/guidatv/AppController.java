@@ -1,11 +1,12 @@
 package com.dalleren.guidatv;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.dalleren.guidatv.biz.AdManager;
 
 public class AppController
-        extends base.BaseApplication {
+        extends Application {
 
     /**
      * Both statics are null until onCreate runs.
@@ -21,7 +22,7 @@ public class AppController
         instance = this;
         appContext = this;
         // The guard keeps AdManager from being initialized a second time in the same process.
-        if (!AdManager.isInitialized()) AdManager.initialize(this);
+        if (!AdManager.isInitialized()) AdManager.initializeAds(this);
     }
 
 

@@ -53,7 +53,7 @@ class BillingPurchaseListener implements l_2 {
             // The ad-free flag, analytics event and dialog happen only after the acknowledgement
             // succeeds, not when the purchase arrives.
             if (result.c() == 0) {
-                RequestManager.getInstance(AppController.getContext()).setAdFreeSubscription(true);
+                RequestManager.getInstance(AppController.getContext()).setAfsEnabled(true);
                 Analytics.logPurchase();
                 new ExitConfirmDialog().show(mainActivity.getFragmentManager(), "purchase_success_dialog");
             }

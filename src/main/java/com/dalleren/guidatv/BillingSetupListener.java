@@ -28,7 +28,7 @@ class BillingSetupListener implements d_2 {
         // offerToken stay null.
         if (billingResult.c() == 0) {
             Log.d("Bill", "The BillingClient is ready");
-            f_2 queryProductDetailsParams = f_2.a().b(ImmutableList.x(f_2.b_2.b().b("noads_mensile_1").c("subs").a())).a();
+            f_2 queryProductDetailsParams = f_2.a().b(ImmutableList.of(f_2.b_2.b().b("noads_mensile_1").c("subs").a())).a();
             mainActivity.billingClient.f(queryProductDetailsParams, new i_2() {
                 @Override
                 public void a(com.android.billingclient.api.c_2 billingResult, g_2 productDetailsQueryResult) {

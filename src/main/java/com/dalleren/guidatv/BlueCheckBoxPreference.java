@@ -7,10 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import androidx.core.content.ContextCompat;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceViewHolder;
-
-import colors.ThemeColors;
 
 public class BlueCheckBoxPreference
         extends CheckBoxPreference {
@@ -62,7 +61,7 @@ public class BlueCheckBoxPreference
         // Layouts without a CheckBox keep their default look.
         if (checkBox != null) {
             ColorStateList colorStateList =
-                    ColorStateList.valueOf(ThemeColors.getColor(getContext(), 2131099793));
+                    ColorStateList.valueOf(ContextCompat.getColor(getContext(), 2131099793));
             checkBox.setButtonTintList(colorStateList);
         }
     }

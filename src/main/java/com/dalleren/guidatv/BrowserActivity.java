@@ -10,14 +10,15 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import config.AppConfig;
-import insets.InsetsController;
-import insets.WindowHelper;
 
 public class BrowserActivity
-        extends CompatActivity {
+        extends AppCompatActivity {
 
     private WebView webView;
 
@@ -35,10 +36,10 @@ public class BrowserActivity
         if (nightMode) {
             setTheme(2131951627);
         } else {
-            InsetsController windowInsetsController =
-                    WindowHelper.getInsetsController(getWindow(), getWindow().getDecorView());
+            WindowInsetsControllerCompat windowInsetsController =
+                    WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
             if (windowInsetsController != null) {
-                windowInsetsController.setLightStatusBars(true);
+                windowInsetsController.setAppearanceLightStatusBars(true);
             }
         }
 
@@ -46,9 +47,9 @@ public class BrowserActivity
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
         setContentView(2131492892);
 
-        CompatActionBar actionBar = getCompatActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setShowHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The launching intent must carry both "url" and "titolo". toString() is called on

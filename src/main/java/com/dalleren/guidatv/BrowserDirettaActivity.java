@@ -10,14 +10,15 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import config.AppConfig;
-import insets.InsetsController;
-import insets.WindowHelper;
 
 public class BrowserDirettaActivity
-        extends CompatActivity {
+        extends AppCompatActivity {
 
     private WebView webView;
 
@@ -34,10 +35,10 @@ public class BrowserDirettaActivity
             // mode asks for light status bars, and a null controller is skipped.
             setTheme(2131951627);
         } else {
-            InsetsController windowInsetsController =
-                    WindowHelper.getInsetsController(getWindow(), getWindow().getDecorView());
+            WindowInsetsControllerCompat windowInsetsController =
+                    WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
             if (windowInsetsController != null) {
-                windowInsetsController.setLightStatusBars(true);
+                windowInsetsController.setAppearanceLightStatusBars(true);
             }
         }
 
@@ -45,9 +46,9 @@ public class BrowserDirettaActivity
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
         setContentView(2131492892);
 
-        CompatActionBar actionBar = getCompatActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // No null check here, so the theme in use must supply an action bar.
-        actionBar.setShowHomeAsUp(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Both "url" and "titolo" extras are required. Their values are converted with toString().
         String urlPagina = getIntent()
@@ -84,7 +85,7 @@ public class BrowserDirettaActivity
             public void onProgressChanged(WebView view, int progress) {
                 // Runs on every progress update, so the bar stays hidden from the first callback
                 // on, including after the load completes.
-                getCompatActionBar().hide();
+                getSupportActionBar().hide();
                 setTitle(loading);
                 // WebView progress 0..100 is scaled to the 0..10000 window range, so 75 becomes
                 // 7500.

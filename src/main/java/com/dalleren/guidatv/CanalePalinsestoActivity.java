@@ -14,15 +14,16 @@ import com.dalleren.guidatv.biz.ImageCache;
 import com.dalleren.guidatv.biz.RemoteConfigHelper;
 import com.dalleren.guidatv.entities.Canale;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import config.AppConfig;
-import insets.InsetsController;
-import insets.WindowHelper;
 import app.ui.ChannelScheduleFragment;
 
 public class CanalePalinsestoActivity
-        extends CompatActivity {
+        extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +33,7 @@ public class CanalePalinsestoActivity
         if (channels.getChannels() == null) {
             Log.e("CanalePalinsestoAct", "getMapCanali()=null");
             finish();
+            return;
         }
 
         // LETTURA PREFERENCE NIGHT-MODE
@@ -40,10 +42,10 @@ public class CanalePalinsestoActivity
         if (nightMode) {
             setTheme(2131951627);
         } else {
-            InsetsController windowInsetsController =
-                    WindowHelper.getInsetsController(getWindow(), getWindow().getDecorView());
+            WindowInsetsControllerCompat windowInsetsController =
+                    WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
             if (windowInsetsController != null) {
-                windowInsetsController.setLightStatusBars(true);
+                windowInsetsController.setAppearanceLightStatusBars(true);
             }
         }
 
@@ -70,10 +72,10 @@ public class CanalePalinsestoActivity
                     .commit();
         }
 
-        CompatActionBar actionBar = getCompatActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // Assumes the theme provides an action bar; a null bar would throw here.
-        actionBar.setShowHomeAsUp(true);
-        actionBar.setShowHome(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         ImageCache cache = new ImageCache(this, nightMode);
         // The channel icon is shown only when RemoteConfigHelper.isLoggingAllowed() is true.
@@ -89,7 +91,7 @@ public class CanalePalinsestoActivity
             actionBar.setTitle(" " + canale.getName() + lcn);
             // Analytics events are sent only for a channel found in the repository.
             Analytics.logChannelView(canale.getName());
-            Analytics.logChannelGroupTab(canale.getGroup());
+            Analytics.logChannelGroupTab(canale.getLogoUrl());
         }
 
     }

@@ -3,9 +3,10 @@ package com.dalleren.guidatv;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-class DrawerToggle extends e.b_2 {
+class DrawerToggle extends ActionBarDrawerToggle {
     final MainActivity mainActivity;
 
     DrawerToggle(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout, int openRes, int closeRes) {
@@ -14,18 +15,18 @@ class DrawerToggle extends e.b_2 {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         // Takes the title from access$2400. invalidateOptionsMenu then makes the menu be prepared
         // again to match.
-        this.mainActivity.t0().B(MainActivity.access$2400(this.mainActivity));
+        this.mainActivity.getSupportActionBar().setTitle(MainActivity.access$2400(this.mainActivity));
         this.mainActivity.invalidateOptionsMenu();
     }
 
 
     @Override
-    public void b(View view) {
+    public void onDrawerOpened(View view) {
         // Same as above, but with the title from access$2300.
-        this.mainActivity.t0().B(MainActivity.access$2300(this.mainActivity));
+        this.mainActivity.getSupportActionBar().setTitle(MainActivity.access$2300(this.mainActivity));
         this.mainActivity.invalidateOptionsMenu();
     }
 }

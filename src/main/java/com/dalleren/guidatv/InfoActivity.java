@@ -1,10 +1,5 @@
 package com.dalleren.guidatv;
 
-import ApplicazioniCR0.ApplicazioniCR;
-import ApplicazioniCR0.hidden.Hidden0;
-
-import I.q0_2;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,7 +27,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.WindowCompat;
 
 import com.dalleren.guidatv.biz.TemplateBuilder;
 import com.dalleren.guidatv.biz.AppInfo;
@@ -41,16 +41,19 @@ import com.dalleren.guidatv.biz.LocationHelper;
 import com.dalleren.guidatv.biz.Analytics;
 import com.google.android.material.button.MaterialButton;
 
+import org.joda.time.DateTime;
+
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
 import config.AppConfig;
+import app.ui.InfoClickListener;
 import app.ui.InfoDialogFragment;
 
-public class InfoActivity  extends e.c_2 {
-    e.a_2 actionBar;
+public class InfoActivity  extends AppCompatActivity {
+    ActionBar actionBar;
     String versionName="";
     private View.OnClickListener shareClickListener = new View.OnClickListener() {
         @Override
@@ -78,12 +81,12 @@ public class InfoActivity  extends e.c_2 {
             // Types 1 and 6 try the market: scheme first. If no activity handles it, type 1 falls
             // back to the Play web search and type 6 to the AppGallery link. Every other type
             // opens the developer web page, and failures there are ignored.
-            if (AppConfig.storeType == 1 || AppConfig.storeType == 6 ) {
+            if (AppConfig.market == 1 || AppConfig.market == 6 ) {
                 try {
                     startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("market://search?q=pub:Example+Developer")));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                if (AppConfig.storeType == 1) {
+                if (AppConfig.market == 1) {
                     startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("http://play.google.com/store/search?q=pub:Example+Developer")));
                 }  else {
@@ -134,7 +137,7 @@ public class InfoActivity  extends e.c_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean nightMode = prefs.getBoolean("pref_key_night_mode", AppConfig.defaultNightMode);
+        boolean nightMode = prefs.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
         if (nightMode) {
             setTheme(R.style.AppTheme_Dark);
 
@@ -144,19 +147,19 @@ public class InfoActivity  extends e.c_2 {
         super.onCreate(savedInstanceState);
         Util.refreshResources(InfoActivity.this);
         setContentView(R.layout.activity_info);
-        actionBar = t0();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.u(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(false);
 
-            actionBar.r(new ColorDrawable(v.b_2.d(this,R.color.theme_primary_blu)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this,R.color.theme_primary_blu)));
 
             String text = getString(R.string.label_informazioni);
             SpannableString s = new SpannableString(text);
-            s.setSpan(new ForegroundColorSpan(v.b_2.d(this,R.color.white)),
+            s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,R.color.white)),
                     0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Update the action bar title with the coloured text
-            actionBar.B(s);
+            actionBar.setTitle(s);
 
         }
         View toolbarView = getWindow().getDecorView().findViewById(R.id.toolbar);
@@ -165,9 +168,9 @@ public class InfoActivity  extends e.c_2 {
             // mutate() gives this toolbar its own drawable state, so the change applied below does
             // not reach other users of the same icon.
             if (toolbar.getNavigationIcon() != null) {
-                z.a_2.n(
+                DrawableCompat.setTint(
                         toolbar.getNavigationIcon().mutate(),
-                        v.b_2.d(InfoActivity.this,
+                        ContextCompat.getColor(InfoActivity.this,
                                 android.R.color.white)
                 );
             }
@@ -177,11 +180,11 @@ public class InfoActivity  extends e.c_2 {
         // setStatusBarColor has no effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(v.b_2.d(this,R.color.theme_primary_blu));
+        window.setStatusBarColor(ContextCompat.getColor(this,R.color.theme_primary_blu));
 
-        q0_2
-                .a(getWindow(), getWindow().getDecorView())
-                .d(!nightMode);
+        WindowCompat
+                .getInsetsController(getWindow(), getWindow().getDecorView())
+                .setAppearanceLightStatusBars(!nightMode);
 
 
         // If the lookup throws, versionName keeps its empty initial value, so the version label,
@@ -212,7 +215,7 @@ public class InfoActivity  extends e.c_2 {
         btnContact.setOnClickListener(contactClickListener);
         View btnNovita = (View) this.findViewById(R.id.info_btn_novita);
         ((MaterialButton) btnNovita).setText(getString(R.string.label_novita) + " " + versionName );
-        btnNovita.setOnClickListener(view -> showNovitaDialog(this, view));
+        btnNovita.setOnClickListener(new InfoClickListener(this));
 
 
         View btnOtherApps = (View) this.findViewById(R.id.info_btn_altre_app);
@@ -222,24 +225,24 @@ public class InfoActivity  extends e.c_2 {
 
         // Store type visibility: types 2, 4 and 6 hide other-apps and share, type 5 hides rate
         // only, and types 7, 8 and 9 hide all three. Any other type shows every button.
-        if (AppConfig.storeType == 2 ){
+        if (AppConfig.market == 2 ){
             btnOtherApps.setVisibility(View.GONE);
             btnShareApp.setVisibility(View.GONE);
         }
-        if (AppConfig.storeType == 5 ){
+        if (AppConfig.market == 5 ){
 
             btnRate.setVisibility(View.GONE);
         }
-        if (AppConfig.storeType == 4 ){
+        if (AppConfig.market == 4 ){
             btnOtherApps.setVisibility(View.GONE);
             btnShareApp.setVisibility(View.GONE);
         }
-        if (AppConfig.storeType == 6 ){
+        if (AppConfig.market == 6 ){
             btnOtherApps.setVisibility(View.GONE);
             btnShareApp.setVisibility(View.GONE);
         }
 
-        if (AppConfig.storeType == 7 || AppConfig.storeType == 8|| AppConfig.storeType == 9  ){
+        if (AppConfig.market == 7 || AppConfig.market == 8|| AppConfig.market == 9  ){
             btnOtherApps.setVisibility(View.GONE);
             btnShareApp.setVisibility(View.GONE);
             btnRate.setVisibility(View.GONE);
@@ -274,7 +277,7 @@ public class InfoActivity  extends e.c_2 {
             Location l = LocationHelper.getLocation(this);
             String message="";
             if (l != null) {
-                y4.b_2 d_prog_appuntamento = new y4.b_2((long) l.getTime());
+                DateTime d_prog_appuntamento = new DateTime((long) l.getTime());
                 java.text.DateFormat df = DateFormat.getDateFormat(getApplicationContext());
                 // The cast expects the platform date format to be a SimpleDateFormat. The
                 // localized date pattern gets a 24-hour time appended, so "dd/MM/yyyy" becomes
@@ -282,7 +285,7 @@ public class InfoActivity  extends e.c_2 {
                 String date_format = ((SimpleDateFormat)df).toLocalizedPattern() ;
                 String time_format38 = " HH:mm:ss";
                 String finalTimeformat38 = date_format + time_format38;
-                String l_time= "" + d_prog_appuntamento.e(finalTimeformat38);
+                String l_time= "" + d_prog_appuntamento.toString(finalTimeformat38);
                 String city = "";
                 Geocoder geocoder = new Geocoder(this);
                 List<Address> list = null;
@@ -432,18 +435,39 @@ public class InfoActivity  extends e.c_2 {
     public static void showNovitaDialog(InfoActivity setupActivity, View view) {
         InfoDialogFragment
                 .newInstance(false)
-                .v2(setupActivity.m0(), "novita");
+                .show(setupActivity.getSupportFragmentManager(), "novita");
     }
 
-    // Click handler whose body is registered from native code.
+    // Opens this app's page in the store of the build for rating, with the same store switch as
+    // AppRater. When no app handles the store link, the Play web page opens instead.
     private class RateClickListener implements View.OnClickListener {
-        static {
-            ApplicazioniCR.registerNativesForClass(0, RateClickListener.class);
-            Hidden0.special_clinit_0_20(RateClickListener.class);
-        }
-
         @Override
-        native public void onClick (View view);
+        public void onClick (View view) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            switch (AppConfig.market) {
+                case 2:
+                    intent.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + getPackageName()));
+                    break;
+                case 3:
+                    intent.setData(Uri.parse("samsungapps://ProductDetail/" + getPackageName()));
+                    break;
+                case 4:
+                    if (access$2300(InfoActivity.this, "com.slideme.sam.manager"))
+                        intent.setData(Uri.parse("sam://details?id=" + getPackageName()));
+                    else
+                        intent.setData(Uri.parse("http://slideme.org/app/" + getPackageName()));
+                    break;
+                default:
+                    intent.setData(Uri.parse("market://details?id=" + getPackageName()));
+                    break;
+            }
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppInfo.getPlayStoreUrl())));
+            }
+            Analytics.logLinkContent("link_valuta","Link Valuta");
+        }
     }
 
 }

@@ -1,8 +1,5 @@
 package com.dalleren.guidatv;
 
-import I.g1_2;
-import I.q0_2;
-
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +8,11 @@ import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import com.dalleren.guidatv.biz.BannerAdController;
 import com.dalleren.guidatv.entities.ProgrammaTV;
 
@@ -18,7 +20,7 @@ import config.AppConfig;
 import logging.Logger;
 import app.ui.ProgrammaDettaglioFragment;
 
-public class NotificationActivity extends e.c_2 {
+public class NotificationActivity extends AppCompatActivity {
     BannerAdController adManager;
     boolean normalExit = false;
 
@@ -27,26 +29,26 @@ public class NotificationActivity extends e.c_2 {
         super.onCreate(savedInstanceState);
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        final boolean nightmode = sharedPrefs.getBoolean("pref_key_night_mode", AppConfig.MODALITA_NOTTURNA);
+        final boolean nightmode = sharedPrefs.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
 
         // The dark theme must be set before setContentView for the layout to use it.
         if (nightmode) {
             setTheme(R.style.AppTheme_DarkTheme);
         } else {
-            g1_2 insetsController = q0_2.a(
+            WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(
                     getWindow(), getWindow().getDecorView());
             if (insetsController != null) {
-                insetsController.d(true);
+                insetsController.setAppearanceLightStatusBars(true);
             }
         }
 
-        q0_2.b(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         setContentView(R.layout.activity_notifica);
 
-        e.a_2 actionBar = t0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         adManager = new BannerAdController();

@@ -1,9 +1,5 @@
 package com.dalleren.guidatv;
 
-import I.F0_2;
-import I.c0_2;
-import I.q0_2;
-
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -11,18 +7,24 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
+import app.ui.PrivacyInsetsListener;
 import config.AppConfig;
-import e.f_2;
 
-public class PrivacyActivity extends e.c_2 {
+public class PrivacyActivity extends AppCompatActivity {
 
     // Applies the system bar insets as the view's padding
-    public static F0_2 applyWindowInsets(View v, F0_2 insets) {
-        y.e_2 bars = insets.f(F0_2.n_2.f());
+    public static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         // setPadding replaces any padding set in the layout with the bar sizes.
-        v.setPadding(bars.a, bars.b, bars.c, bars.d);
+        v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         return insets;
     }
 
@@ -30,20 +32,20 @@ public class PrivacyActivity extends e.c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        q0_2.b(this.getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        final boolean nightmode = sharedPrefs.getBoolean("pref_key_night_mode", AppConfig.MODALITA_NOTTURNA);
+        final boolean nightmode = sharedPrefs.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
 
         if (nightmode) {
-            f_2.M(2);
-        } else f_2.M(1);
+            AppCompatDelegate.setDefaultNightMode(2);
+        } else AppCompatDelegate.setDefaultNightMode(1);
 
         setContentView(R.layout.activity_privacy);
 
         final ConstraintLayout privacy_root = findViewById(R.id.privacy_root);
         // Callback usato per applicare gli inset delle barre di sistema direttamente al padding
-        c0_2.s0(privacy_root, PrivacyActivity::applyWindowInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(privacy_root, new PrivacyInsetsListener());
 
         WebView wv = (WebView) findViewById(R.id.webview);
 

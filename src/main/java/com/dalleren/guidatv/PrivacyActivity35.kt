@@ -31,7 +31,7 @@ class PrivacyActivity35 : AppCompatActivity() {
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         // True selects the dark theme. The same flag later picks the status bar icons and the page
         // mode.
-        val localAppColor = sp.getBoolean("pref_key_night_mode", AppConfig.defaultNightMode)
+        val localAppColor = sp.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault)
 
         if (localAppColor) {
             setTheme(R.style.AppTheme_Settings)

@@ -12,6 +12,9 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dalleren.guidatv.biz.Analytics;
 import com.dalleren.guidatv.biz.BannerAdController;
 import com.dalleren.guidatv.biz.ChannelRepository;
@@ -21,15 +24,15 @@ import com.dalleren.guidatv.entities.ListaProgrammiTV;
 import config.AppConfig;
 import app.ui.ProgramDetailFragment;
 
-public class ProgrammaDettaglioActivity extends e.c_2 {
+public class ProgrammaDettaglioActivity extends AppCompatActivity {
 
-    e.a_2 actionBar;
+    ActionBar actionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        final boolean nightmode = sharedPrefs.getBoolean("pref_key_night_mode", AppConfig.MODALITA_NOTTURNA);
+        final boolean nightmode = sharedPrefs.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
 
         // Set before setContentView so the layout uses the dark theme; there is no light branch
         // here.
@@ -77,9 +80,9 @@ public class ProgrammaDettaglioActivity extends e.c_2 {
             fragmentTransaction.commit();
         }
 
-        actionBar = t0();
-        actionBar.t(true);
-        actionBar.u(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         ImageCache imageCache = new ImageCache(this, nightmode);
         // Assumes objProgrammi is not empty; the icon is that of the first item's channel.
@@ -87,11 +90,11 @@ public class ProgrammaDettaglioActivity extends e.c_2 {
         Resources resources = getResources();
         final BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, icon);
 
-        actionBar.y(bitmapDrawable);
+        actionBar.setIcon(bitmapDrawable);
 
         CharSequence title = dataTitolo;
 
-        actionBar.B(title);
+        actionBar.setTitle(title);
 
         // Analytics failures, including a bad position or an unknown channel, are swallowed so the
         // screen still opens.

@@ -22,7 +22,7 @@ class QueryAdFreeProductListener implements k_2 {
     @Override
     public void a(com.android.billingclient.api.c_2 billingResult, List purchases) {
         // Same shape as QueryAdFreeSubscriptionListener, but for the one-off product, and it
-        // writes setAdFreeProduct instead.
+        // writes setAfpAccepted instead.
         if (billingResult.c() == 0) {
             boolean isAdFree = false;
             Iterator it = purchases.iterator();
@@ -69,11 +69,11 @@ class QueryAdFreeProductListener implements k_2 {
             // Written on every successful query, so once the only matching purchase is too old,
             // the flag returns to false.
             if (isAdFree) {
-                RequestManager.getInstance(AppController.getContext()).setAdFreeProduct(true);
+                RequestManager.getInstance(AppController.getContext()).setAfpAccepted(true);
                 Logger.tag("Bill QueryPurchases").info("AdFree product true");
                 return;
             }
-            RequestManager.getInstance(AppController.getContext()).setAdFreeProduct(false);
+            RequestManager.getInstance(AppController.getContext()).setAfpAccepted(false);
             Logger.tag("Bill QueryPurchases").info("AdFree product false");
         }
     }

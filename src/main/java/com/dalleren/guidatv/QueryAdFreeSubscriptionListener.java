@@ -45,11 +45,11 @@ class QueryAdFreeSubscriptionListener implements k_2 {
             // The flag is written on every successful query, so a purchase no longer returned
             // resets it to false.
             if (isAdFree) {
-                RequestManager.getInstance(AppController.getContext()).setAdFreeSubscription(true);
+                RequestManager.getInstance(AppController.getContext()).setAfsEnabled(true);
                 Logger.tag("Bill QueryPurchases").info("AdFree Subscription true");
                 return;
             }
-            RequestManager.getInstance(AppController.getContext()).setAdFreeSubscription(false);
+            RequestManager.getInstance(AppController.getContext()).setAfsEnabled(false);
             Logger.tag("Bill QueryPurchases").info("AdFree Subscription false");
         }
     }

@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.MenuItem
+import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -16,6 +17,8 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.WindowCompat
 import androidx.preference.PreferenceManager
 import config.AppConfig
+import app.ui.SubscriptionFirstClickListener
+import app.ui.SubscriptionSecondClickListener
 import app.ui.binding.DialogButtonsBinding
 
 class SubscriptionActivity : AppCompatActivity() {
@@ -25,7 +28,7 @@ class SubscriptionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate. True selects the dark settings theme.
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
-        val localAppColor = sp.getBoolean("pref_key_night_mode", AppConfig.defaultNightMode)
+        val localAppColor = sp.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault)
 
         if (localAppColor)
             setTheme(R.style.AppTheme_Settings)
@@ -73,19 +76,27 @@ class SubscriptionActivity : AppCompatActivity() {
             }
         }
 
+        binding.primaryButton.setOnClickListener(SubscriptionFirstClickListener(this))
+        binding.secondaryButton.setOnClickListener(SubscriptionSecondClickListener(this))
+    }
+
+    companion object {
         // The result code and the "result" extra always agree: primary cancels with false,
         // secondary confirms with true.
-        binding.primaryButton.setOnClickListener {
+        @JvmStatic
+        fun onCancelClicked(activity: SubscriptionActivity, view: View) {
             val intent = Intent()
             intent.putExtra("result", false)
-            setResult(android.app.Activity.RESULT_CANCELED, intent)
-            finish()
+            activity.setResult(android.app.Activity.RESULT_CANCELED, intent)
+            activity.finish()
         }
-        binding.secondaryButton.setOnClickListener {
+
+        @JvmStatic
+        fun onConfirmClicked(activity: SubscriptionActivity, view: View) {
             val intent = Intent()
             intent.putExtra("result", true)
-            setResult(android.app.Activity.RESULT_OK, intent)
-            finish()
+            activity.setResult(android.app.Activity.RESULT_OK, intent)
+            activity.finish()
         }
     }
 

@@ -7,6 +7,8 @@ import android.os.IBinder;
 
 import com.dalleren.guidatv.entities.ProgrammaTV;
 
+import logging.Logger;
+
 // Service che mostra la notifica del promemoria per il programma ricevuto nell'intent
 
 public class AlarmService extends Service {
@@ -14,12 +16,12 @@ public class AlarmService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        i.a.a_2.a("onCreate");
+        Logger.debug("onCreate");
     }
 
     @Override
     public void onDestroy() {
-        i.a.a_2.a("onDestroy");
+        Logger.debug("onDestroy");
         super.onDestroy();
     }
 
@@ -31,24 +33,26 @@ public class AlarmService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        i.a.a_2.a("onStartCommand");
+        Logger.debug("onStartCommand");
         // The intent must carry a "programmaTV" extra; on Oreo and later a missing one throws at
-        // pAlarm.i().
+        // pAlarm.getIdCalcolato().
         ProgrammaTV pAlarm = intent.getParcelableExtra("programmaTV");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Al momento in cui il system invoca startForegroundService(),
             // il system si aspetta che il servizio chiami la
             // sua versione di startForeground() entro 5 secondi (solo per SDK uguale o superiore a Oreo)
-            int progAndRegId = pAlarm.i();
-            startForeground(progAndRegId, r.b(this, pAlarm).b());
+            int progAndRegId = pAlarm.getIdCalcolato();
+            startForeground(progAndRegId, ReminderNotifier.buildReminderNotification(this, pAlarm).build());
             // Passing false leaves the notification on screen after the service leaves the
             // foreground state.
             stopForeground(false);
-            i.a.a_2.a("stopForeground");
+            Logger.debug("stopForeground");
         } else {
-            r.c(this, pAlarm);
+            ReminderNotifier.showReminder(this, pAlarm);
         }
+        // The notification is posted, so the service has nothing left to do.
+        stopSelf();
 
         // The service is not restarted after being killed, so onStartCommand never gets the null
         // intent a sticky restart would pass.

@@ -182,7 +182,7 @@ public class BannerAdController {
     }
 
     public void loadInterstitial(Context context ) {
-        if (!RequestManager.getInstance(AppController.getContext()).isAdFree()) {
+        if (!RequestManager.getInstance(AppController.getContext()).isAdsEnabled()) {
             if (AppConfig.debug || RemoteConfigHelper.isInterstitialAdEnabled()) {
                 if (currentNetwork == AdNetwork.ADMOB) { // imposta AdMob
                     if (!adManager.isInterstitialLoaded()) {
@@ -199,7 +199,7 @@ public class BannerAdController {
      * initialized.
      */
     public void start(Activity activity){
-        if(!RequestManager.getInstance(AppController.getContext()).isAdFree()) {
+        if(!RequestManager.getInstance(AppController.getContext()).isAdsEnabled()) {
             long startTime = 0;
             if (AppConfig.debug)
                 startTime = System.nanoTime();
@@ -332,7 +332,7 @@ public class BannerAdController {
      * apply. E.g. bannerDays 7, updated 3 days ago: it depends on isAdEnabled.
      */
     public static boolean shouldShowBanner(String place){
-        if(RequestManager.getInstance(AppController.getContext()).isAdFree()) {
+        if(RequestManager.getInstance(AppController.getContext()).isAdsEnabled()) {
             return false;
         }
 
@@ -371,7 +371,7 @@ public class BannerAdController {
     }
 
     public static boolean shouldShowInterstitial(String place){
-        if(RequestManager.getInstance(AppController.getContext()).isAdFree()) {
+        if(RequestManager.getInstance(AppController.getContext()).isAdsEnabled()) {
             return false;
         }
 
@@ -414,7 +414,7 @@ public class BannerAdController {
         return false;
     }
     public void showInterstitial(Activity activity) {
-        if (!RequestManager.getInstance(AppController.getContext()).isAdFree()) {
+        if (!RequestManager.getInstance(AppController.getContext()).isAdsEnabled()) {
             if (AppConfig.debug || RemoteConfigHelper.isInterstitialAdEnabled()) {
 
                 Logger.tag("BannerBiz").debug("showInterstitial called");

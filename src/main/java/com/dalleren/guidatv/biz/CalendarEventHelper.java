@@ -50,7 +50,7 @@ public abstract class CalendarEventHelper {
         // The result is used without a null check, so the channel must exist.
         canale = ChannelRepository.getInstance(context).getChannel(_programma.getIdCanale());
 
-        String canaleBy = canale.getNome();
+        String canaleBy = canale.getName();
         // aggiunge la numerazione LCN del canale alla descrizione
         String formatoNumCanale = ChannelLabelFormatter.formatChannelLabel(canale);
         String numCanale = formatoNumCanale;

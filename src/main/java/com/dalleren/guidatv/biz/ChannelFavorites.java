@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import util.ChannelPosition;
+import androidx.core.util.Pair;
 
 /**
  * Singleton mapping channel id strings to zero-padded four-digit position strings, persisted as
@@ -88,8 +88,8 @@ public class ChannelFavorites {
             positions.clear();
             Iterator iterator = entries.iterator();
             while (iterator.hasNext()) {
-                ChannelPosition entry = (ChannelPosition) iterator.next();
-                key = ((Integer) entry.channelId).toString();
+                Pair entry = (Pair) iterator.next();
+                key = ((Integer) entry.first).toString();
                 value = formatPosition(count);
                 positions.put(key, value);
                 count++;
@@ -142,11 +142,11 @@ public class ChannelFavorites {
 
 
     /**
-     * Returns ChannelPosition items in ascending numeric position; equal positions keep the
-     * unspecified HashMap iteration order.
+     * Returns Pair items (channel id, position) in ascending numeric position; equal positions
+     * keep the unspecified HashMap iteration order.
      */
     public ArrayList getSortedEntries() {
-        ArrayList list = new ArrayList<ChannelPosition>();
+        ArrayList list = new ArrayList<Pair>();
 
         // Get a set of the entries
         Set set = positions.entrySet();
@@ -159,18 +159,18 @@ public class ChannelFavorites {
             Map.Entry me = (Map.Entry) item.next();
             int id = Integer.parseInt((String) me.getKey());
             int pos = Integer.parseInt((String) me.getValue());
-            list.add(new ChannelPosition(id, pos));
+            list.add(new Pair<>(id, pos));
         }
 
         // Sort
         Collections.sort(list, new Comparator() {
-            public int compareByPosition(ChannelPosition a, ChannelPosition b) {
-                return ((Integer) a.position).compareTo((Integer) b.position);
+            public int compareByPosition(Pair a, Pair b) {
+                return ((Integer) a.second).compareTo((Integer) b.second);
             }
 
             @Override
             public int compare(Object a, Object b) {
-                return compareByPosition((ChannelPosition) a, (ChannelPosition) b);
+                return compareByPosition((Pair) a, (Pair) b);
             }
         });
 
@@ -245,7 +245,7 @@ public class ChannelFavorites {
         positions.clear();
         Iterator iterator = channelorder.iterator();
         while (iterator.hasNext()) {
-            key = ((Long) ((ChannelPosition) iterator.next()).channelId).toString();
+            key = ((Long) ((Pair) iterator.next()).first).toString();
             value = formatPosition(count);
             positions.put(key, value);
             count++;

@@ -6,7 +6,7 @@ public abstract class ChannelLabelFormatter {
 
     /**
      * Null gives "". An lcn of 9999 uses the alternate unless it is also 9999, giving "". E.g. lcn
-     * 5 and additional "505" gives "5, 505". getLcnAggiuntivi must not be null.
+     * 5 and additional "505" gives "5, 505". getCategory must not be null.
      */
     public static String formatChannelLabel(Canale channel) {
         String result = "";
@@ -14,14 +14,14 @@ public abstract class ChannelLabelFormatter {
             return "";
         }
 
-        String numCanale = Integer.toString(channel.getLcn());
+        String numCanale = Integer.toString(channel.getNumber());
 
         if (numCanale.equals("9999")) {
-            if (channel.getLcnAlternativo() != 9999) {
-                result = Integer.toString(channel.getLcnAlternativo());
+            if (channel.getOrder() != 9999) {
+                result = Integer.toString(channel.getOrder());
             }
-        } else if (!channel.getLcnAggiuntivi().isEmpty()) {
-            result = numCanale + ", " + channel.getLcnAggiuntivi();
+        } else if (!channel.getCategory().isEmpty()) {
+            result = numCanale + ", " + channel.getCategory();
         } else {
             result = numCanale;
         }

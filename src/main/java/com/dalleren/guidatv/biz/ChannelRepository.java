@@ -33,8 +33,8 @@ import java.util.Set;
 import config.AppConfig;
 import logging.Logger;
 import app.ui.RequestManager;
-import requests.TextRequest;
-import retry.TimeoutRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -182,9 +182,9 @@ public class ChannelRepository {
             canale.setEpgUrl(zona);
             canale.setStreamUrl(urlPaginaDiretta);
             // Only channels with a zone get the flag, set to the opposite of
-            // ZoneUtils.isInsideArea; others keep the Canale default.
+            // LocationHelper.isInsideArea; others keep the Canale default.
             if (!zona.isEmpty()) {
-                boolean insideZone = ZoneUtils.isInsideArea(zona, appContext);
+                boolean insideZone = LocationHelper.isInsideArea(zona, appContext);
                 canale.setVisible(!insideZone);
             }
             canale.setExtra(colore);
@@ -251,7 +251,7 @@ public class ChannelRepository {
         url += "&reg=" + code;
 
         // Volley delivers both callbacks on the main thread.
-        Request channelsReq = new TextRequest(Request.Method.GET,
+        Request channelsReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String encryptedString) {
@@ -262,7 +262,7 @@ public class ChannelRepository {
                 // The body is decoded before JSON parsing; a null result is reported as an error.
                 String JSONString = PayloadCodec.decryptPayload(encryptedString);
                 if (AppConfig.debug) {
-                    Logger.forTag(tag).debug(JSONString);
+                    Logger.tag(tag).debug(JSONString);
                 }
 
                 JSONArray resJson = null;
@@ -275,7 +275,7 @@ public class ChannelRepository {
                         lastError = new VolleyError(err);
                     }
                 } catch (JSONException e) {
-                    RequestManager.getInstance(AppController.getContext()).getRequestQueue().f().c(stringRequestTag);
+                    RequestManager.getInstance(AppController.getContext()).getRequestQueue().getCache().remove(stringRequestTag);
                     lastError = new VolleyError("Errore decodifica json");
                     if (AppConfig.debug) {
                         e.printStackTrace();
@@ -299,7 +299,7 @@ public class ChannelRepository {
                 lastError = error;
 
                 if (AppConfig.debug) {
-                    VolleyLog.b(tag, "Error: " + error.getMessage());
+                    VolleyLog.e(tag, "Error: " + error.getMessage());
                 }
                 onDataLoaded();
                 Util.logVolleyError(appContext, error);
@@ -310,7 +310,7 @@ public class ChannelRepository {
             }
         });
 
-        channelsReq.setRetryPolicy(new TimeoutRetryPolicy(5000, 3, 1.0F));
+        channelsReq.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0F));
 
         // Querying server - Adding request to request queue
         // Canali non in cache, effettuo la richiesta al server (request attraverso il manager e poi dalla request queue)

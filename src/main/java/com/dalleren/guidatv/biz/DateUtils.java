@@ -26,7 +26,7 @@ public abstract class DateUtils {
         final int ONE_DAY =  1000 * 60 * 60 * 24;
 
         // Indexed by DAY_OF_WEEK - 1, so the array must start at Sunday and hold seven entries.
-        String[] weekDays = AppController.getContext().getResources().getStringArray(R.array.week_short_it_values);
+        String[] weekDays = AppController.getContext().getResources().getStringArray(R.array.weekdays);
         Calendar calendar = Calendar.getInstance();
         DateFormat guideDateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
@@ -72,7 +72,7 @@ public abstract class DateUtils {
 
         final int ONE_DAY =  1000 * 60 * 60 * 24;
 
-        String[] weekDays = AppController.getContext().getResources().getStringArray(R.array.week_short_it_values);
+        String[] weekDays = AppController.getContext().getResources().getStringArray(R.array.weekdays);
         Calendar calendar = Calendar.getInstance();
         DateFormat guideDateFormat = new SimpleDateFormat("dd/MM/yyyy");
 

@@ -3,6 +3,7 @@ package com.dalleren.guidatv.biz;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -107,11 +108,15 @@ public abstract class LocationHelper {
                 // The hide-RSI preference is written only while the "location" key is empty; other
                 // calls leave the user's choice alone.
                 if (oldLocation.isEmpty()) {
+                    // The setting lives in the default preferences, where every reader looks.
+                    SharedPreferences.Editor settingsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                     if (isInSwitzerland(context)) {
-                        editor.putBoolean("pref_key_hide_rsi", false);
+                        settingsEditor.putBoolean("pref_key_hide_rsi", false);
                     } else {
-                        editor.putBoolean("pref_key_hide_rsi", true);
+                        settingsEditor.putBoolean("pref_key_hide_rsi", true);
                     }
+                    settingsEditor.apply();
+                    editor.putString("location", LocationHelper.lastLocation.getLatitude() + ":" + LocationHelper.lastLocation.getLongitude());
                 }
                 // Coordinates are stored as strings; String.valueOf and Double.parseDouble
                 // round-trip a double exactly.

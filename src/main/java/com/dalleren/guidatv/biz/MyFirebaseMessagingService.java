@@ -45,7 +45,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        // Android 8+ drops a notification without a channel, so it goes on the reminder channel.
+        ReminderNotifier.createReminderChannel(this);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "TV_shows_reminder")
                 .setSmallIcon(R.drawable.ic_tv_black)
                 .setContentTitle(AppInfo.getAppName())
                 .setContentText(messageBody)

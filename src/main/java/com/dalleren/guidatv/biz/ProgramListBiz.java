@@ -4,9 +4,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.dalleren.guidatv.AppController;
 import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.entities.Canale;
@@ -46,7 +48,7 @@ public class ProgramListBiz {
      */
     private static Context appContext;
     private static ChannelRepository channelRepo;
-    private String logTag = ProgramSearch.class.getSimpleName();
+    private String logTag = ProgramListBiz.class.getSimpleName();
     private ProgramsListener listener;
     private AlertDialog loadingDialog;
     private String requestTag;
@@ -73,14 +75,14 @@ public class ProgramListBiz {
 
     /**
      * Filters the list from the last completed load, so programs must already have been set. The
-     * group named by R.string.mediaset selects favourite channels; any other group is compared
+     * group named by R.string.preferredchannels selects favourite channels; any other group is compared
      * exactly, case-sensitive, with the channel's logoUrl, and programs on channels unknown to the
      * repository never match.
      */
     public static ListaProgrammiTV filterByGroup(String group) {
         ListaProgrammiTV progGroup = new ListaProgrammiTV();
-        String mediaset = AppController.getContext().getString(R.string.mediaset);
-        if (group.equals(mediaset)) {
+        String preferred = AppController.getContext().getString(R.string.preferredchannels);
+        if (group.equals(preferred)) {
             ChannelFavorites channelFavorites = ChannelFavorites.getInstance(AppController.getContext());
             for (ProgrammaTV programmaTV : programs) {
                 if (channelFavorites.isFavorite(programmaTV.getIdCanale()))
@@ -477,7 +479,7 @@ public class ProgramListBiz {
         String tab = group;
         // For the favourites group the server tab is the group the favourite channels share; if
         // ChannelFavorites is unavailable the tab is sent empty.
-        if (group.equals(appContext.getString(R.string.mediaset))) {
+        if (group.equals(appContext.getString(R.string.preferredchannels))) {
             ChannelFavorites channelFavorites = ChannelFavorites.getInstance(appContext);
             tab = channelFavorites != null ? channelFavorites.commonGroup(ProgramListBiz.channelRepo) : "";
         }
@@ -502,7 +504,7 @@ public class ProgramListBiz {
         url += "&reg=" + NotificationPrefs.getEmptyValue();
         url += "&tab=" + tab;
 
-        Request<String> jsArrReq = new N1.l_2(Request.Method.GET,
+        Request<String> jsArrReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 
             @Override
@@ -512,7 +514,7 @@ public class ProgramListBiz {
                 dismissDialog();
                 String data = PayloadCodec.decryptPayload(response);
 
-                if (AppConfig.debug) {
+                if (AppConfig.debug && data != null) {
                     Log.d(logTag, data.toString());
                 }
 
@@ -527,7 +529,7 @@ public class ProgramListBiz {
 
                     }
                 } catch (JSONException e) {
-                    RequestManager.getInstance(AppController.getContext()).getRequestQueue().f().c(requestTag);
+                    RequestManager.getInstance(AppController.getContext()).getRequestQueue().getCache().remove(requestTag);
                     lastError = new VolleyError("Errore decodifica json");
 
                     if (AppConfig.debug) {
@@ -549,7 +551,7 @@ public class ProgramListBiz {
             public void onErrorResponse(VolleyError error) {
                 lastError = error;
                 if (AppConfig.debug) {
-                    com.android.volley.h_2.b(logTag, "Error: " + error.getMessage());
+                    com.android.volley.VolleyLog.e(logTag, "Error: " + error.getMessage());
                 }
                 dismissDialog();
                 Util.logVolleyError(appContext, error);
@@ -558,7 +560,7 @@ public class ProgramListBiz {
 
             }
         });
-        M1.a_2 retryPolicy = new M1.a_2(5 * 1000, 3, 1.0F);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(5 * 1000, 3, 1.0F);
         jsArrReq.setRetryPolicy(retryPolicy);
 
         // Adding request to request queue

@@ -4,10 +4,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.dalleren.guidatv.AppController;
 import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.entities.Canale;
@@ -87,7 +89,7 @@ public class ProgrammaListRestBiz {
         for (ProgrammaTV programma : listaProgrammi) {
             Canale canaleTV = canaleDao.getChannel(programma.getIdCanale());
             // se voglio solo i favoriti filtro i canali che lo sono
-            if (canale.equalsIgnoreCase(context.getString(R.string.favoriti))) {
+            if (canale.equalsIgnoreCase(context.getString(R.string.preferredchannels))) {
                 if (channelPrefs.isFavorite(programma.getIdCanale())) {
                     // The position is written into the ProgrammaTV object itself, so the same item
                     // held in listaProgrammi changes too.
@@ -104,7 +106,7 @@ public class ProgrammaListRestBiz {
             }
         }
 
-        if (canale.equalsIgnoreCase(context.getString(R.string.favoriti))) {
+        if (canale.equalsIgnoreCase(context.getString(R.string.preferredchannels))) {
             // ordino in base al numero di favorito
             Collections.sort(ret,
                     new Comparator<ProgrammaTV>() {
@@ -141,7 +143,7 @@ public class ProgrammaListRestBiz {
         // first met.
         if (!channelPrefs.isEmpty()) {
             // passo la marca che dice che i favoriti sono disponibili
-            canaliNomi.add(context.getString(R.string.favoriti));
+            canaliNomi.add(context.getString(R.string.preferredchannels));
         }
 
         // scorro l'array e costruisco la lista dei programmi
@@ -423,16 +425,16 @@ public class ProgrammaListRestBiz {
 
 
                 // memorizzo data e ora
-                dataHelper.setDataOra(data, ora);
-                String hora = dataHelper.getOra();
-                String dat = dataHelper.getData();
+                dataHelper.parseDateTime(data, ora);
+                String hora = dataHelper.getTime();
+                String dat = dataHelper.getDate();
                 pTV.setOra(hora);
                 pTV.setData(dat);
 
                 // memorizzo data e ora finale
-                dataHelper.setDataOra(dataFine, oraFine);
-                String horaFinale = dataHelper.getOra();
-                String datFinale = dataHelper.getData();
+                dataHelper.parseDateTime(dataFine, oraFine);
+                String horaFinale = dataHelper.getTime();
+                String datFinale = dataHelper.getDate();
                 pTV.setOraFine(horaFinale);
                 pTV.setDataFine(datFinale);
 
@@ -486,7 +488,7 @@ public class ProgrammaListRestBiz {
         String stream = bouquetFilter;
         // The favourites label is never sent as the tab value. It is replaced by what
         // channelPrefs.commonGroup returns, or by an empty string when channelPrefs is null.
-        if (stream.equals(context.getString(R.string.favoriti))) {
+        if (stream.equals(context.getString(R.string.preferredchannels))) {
             if (channelPrefs != null) {
                 stream = channelPrefs.commonGroup(canaleDao);
             } else
@@ -527,7 +529,7 @@ public class ProgrammaListRestBiz {
         // ora il mio bouquet
         url += "&tab=" + stream;
 
-        Request req = new N1.l_2(
+        Request req = new StringRequest(
                 Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
@@ -540,7 +542,7 @@ public class ProgrammaListRestBiz {
                         // decripto
                         String decriptedResponse = PayloadCodec.decryptPayload(response);
 
-                        if (AppConfig.debug)
+                        if (AppConfig.debug && decriptedResponse != null)
                             Log.d(tag, decriptedResponse.toString());
 
                         // trasformo la risposta in un oggetto JSONArray consumabile
@@ -556,7 +558,7 @@ public class ProgrammaListRestBiz {
                         } catch (JSONException e) {
                             final RequestQueue queue = RequestManager.
                                     getInstance(AppController.getContext()).getRequestQueue();
-                            queue.f().c(requestTag);
+                            queue.getCache().remove(requestTag);
                             error = new VolleyError("Errore decodifica json");
                             if (AppConfig.debug)
                                 e.printStackTrace();
@@ -582,7 +584,7 @@ public class ProgrammaListRestBiz {
                     public void onErrorResponse(VolleyError volleyError) {
                         error = volleyError;
                         if (AppConfig.debug)
-                            com.android.volley.h_2.b(tag, "Error: " + volleyError.getMessage());
+                            com.android.volley.VolleyLog.e(tag, "Error: " + volleyError.getMessage());
 
                         Util.logVolleyError(context, volleyError);
                         // A failure leaves listaProgrammi and canaliNomi as the previous parse
@@ -595,7 +597,7 @@ public class ProgrammaListRestBiz {
                 });
 
         req.setRetryPolicy(new
-                M1.a_2(
+                DefaultRetryPolicy(
                 5 * 1000,
                 3,
                 1

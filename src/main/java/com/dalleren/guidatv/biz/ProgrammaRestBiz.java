@@ -4,10 +4,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.dalleren.guidatv.AppController;
 import com.dalleren.guidatv.entities.Canale;
 import com.dalleren.guidatv.entities.GuideDateFormatter;
@@ -70,7 +72,7 @@ public class ProgrammaRestBiz {
     private void requestProgramma(String url) {
         showDialog();
 
-        Request req = new N1.l_2(
+        Request req = new StringRequest(
                 Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
@@ -84,7 +86,7 @@ public class ProgrammaRestBiz {
                         // decripto
                         String decriptedResponse = PayloadCodec.decryptAes(response);
 
-                        if (AppConfig.debug)
+                        if (AppConfig.debug && decriptedResponse != null)
                             Log.d(tag, decriptedResponse.toString());
 
                         // trasformo la risposta in un oggetto JSONObject consumabile
@@ -102,7 +104,7 @@ public class ProgrammaRestBiz {
                         } catch (JSONException e) {
                             final RequestQueue queue = RequestManager.
                                     getInstance(AppController.getContext()).getRequestQueue();
-                            queue.f().c(requestTag);
+                            queue.getCache().remove(requestTag);
                             error = new VolleyError("Errore decodifica json");
                             if (AppConfig.debug)
                                 e.printStackTrace();
@@ -123,7 +125,7 @@ public class ProgrammaRestBiz {
                     public void onErrorResponse(VolleyError volleyError) {
                         error = volleyError;
                         if (AppConfig.debug)
-                            com.android.volley.h_2.b(tag, "Error: " + volleyError.getMessage());
+                            com.android.volley.VolleyLog.e(tag, "Error: " + volleyError.getMessage());
                         dismissDialog();
 
                         Util.logVolleyError(context, volleyError);
@@ -136,7 +138,7 @@ public class ProgrammaRestBiz {
                 });
 
         req.setRetryPolicy(new
-                M1.a_2(
+                DefaultRetryPolicy(
                 5 * 1000,
                 3,
                 1
@@ -294,15 +296,15 @@ public class ProgrammaRestBiz {
         GuideDateFormatter dataHelper = new GuideDateFormatter(data, ora);
         // Start and end are each passed through their own GuideDateFormatter, built from the raw
         // data and ora strings.
-        String hora = dataHelper.getOra();
-        String dat = dataHelper.getData();
+        String hora = dataHelper.getTime();
+        String dat = dataHelper.getDate();
         pInOnda.setOra(hora);
         pInOnda.setData(dat);
 
         // memorizzo data e ora finale
         dataHelper = new GuideDateFormatter(dataFine, oraFine);
-        String horaFinale = dataHelper.getOra();
-        String datFinale = dataHelper.getData();
+        String horaFinale = dataHelper.getTime();
+        String datFinale = dataHelper.getDate();
         pInOnda.setOraFine(horaFinale);
         pInOnda.setDataFine(datFinale);
 

@@ -13,8 +13,8 @@ import com.dalleren.guidatv.entities.ListaProgrammiTV;
 import com.dalleren.guidatv.entities.ProgrammaTV;
 import config.AppConfig;
 import app.ui.RequestManager;
-import request.TextRequest;
-import retry.TimeoutRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -442,16 +442,12 @@ public class ProgrammeGuideLoader {
 
         url += "&reg=" + registrazione;
 
-        com.android.volley.e_2 jsonArrayRequest = new TextRequest(0, url,
-                new com.android.volley.g_2.b_2() {
-
-                    @Override
-                    public void a(Object response) {
-                        onResponse((String) response);
-                    }
+        com.android.volley.Request<String> jsonArrayRequest = new StringRequest(0, url,
+                new com.android.volley.Response.Listener<String>() {
 
                     // error is cleared first so an earlier failure does not persist. It is set
                     // again only if decoding fails.
+                    @Override
                     public void onResponse(String encPayload) {
                         // Indica che non ci sono stati errori
                         error = null;
@@ -476,7 +472,7 @@ public class ProgrammeGuideLoader {
                                 error = new VolleyError("Errore dati ricevuti null");
                         } catch (JSONException e) {
                             // Annulla questa richiesta
-                            RequestManager.getInstance(AppController.getContext()).getRequestQueue().f().c(guideRequestTag);
+                            RequestManager.getInstance(AppController.getContext()).getRequestQueue().getCache().remove(guideRequestTag);
                             // The listener is still notified afterwards; getError then returns
                             // this error.
                             error = new VolleyError("Errore decodifica json");
@@ -495,15 +491,15 @@ public class ProgrammeGuideLoader {
                         if (listener != null)
                             listener.onLoaded();
                     }
-                }, new com.android.volley.g_2.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
 
                     @Override
-                    public void b(VolleyError e) {
+                    public void onErrorResponse(VolleyError e) {
                         // A network failure empties the static cache, so getCachedProgrammes
                         // returns null until the next decoded response.
                         error = e;
                         if (AppConfig.debug) {
-                            com.android.volley.h_2.b(logTag, "Error: " + e.getMessage());
+                            com.android.volley.VolleyLog.e(logTag, "Error: " + e.getMessage());
                         }
                         // Cancella la progress dialog
                         dismissProgressDialog();
@@ -516,7 +512,7 @@ public class ProgrammeGuideLoader {
                 });
 
         // Timeout connessione
-        jsonArrayRequest.R(new TimeoutRetryPolicy(5000, 3, 1.0f));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
 
         // Esegue la richiesta
         RequestManager.getInstance(AppController.getContext()).addToRequestQueue(jsonArrayRequest, guideRequestTag);
@@ -538,7 +534,7 @@ public class ProgrammeGuideLoader {
         // Crea il progressDialog se abbiamo il contesto
         Context context_ = null;
         if (fragment != null)
-            context_ = fragment.r();
+            context_ = fragment.getActivity();
         else if (context != null)
             context_ = context;
         if (context_ != null)

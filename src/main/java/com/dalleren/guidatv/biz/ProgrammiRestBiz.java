@@ -81,13 +81,13 @@ public class ProgrammiRestBiz {
     public static ListaProgrammiTV getProgrammiByTab(String gruppo) {
         // restituisce l'intera programmazione di un gruppo di canali (o delle preferenze)
         ListaProgrammiTV risultato = new ListaProgrammiTV();
-        if (gruppo.equals(AppController.getContext().getString(R.string.tag_preferenze))) {
+        if (gruppo.equals(AppController.getContext().getString(R.string.preferredchannels))) {
             // This local instance is only used for the isFavorite check. The rank comes from the
             // static field.
             ChannelFavorites channelFilter = ChannelFavorites.getInstance(AppController.getContext());
             for (ProgrammaTV p : programmi)
                 if (channelFilter.isFavorite(p.getIdCanale())) {
-                    int rank = ProgrammiRestBiz.channelFilter.getPosition(p.getIdCanale());
+                    String rank = ProgrammiRestBiz.channelFilter.getPosition(p.getIdCanale());
                     // Writes the rank into the shared ProgrammaTV object, so it also shows up in
                     // lists handed out earlier.
                     p.setOrdinamento(rank);
@@ -342,17 +342,17 @@ public class ProgrammiRestBiz {
                     programma.setIdCanale(idCanale);
                     programma.setNome(nome);
 
-                    // The formatter is reused, so each getOra/getData pair must come right after
-                    // its own setDataOra call.
-                    guideDateFormatter.setDataOra(data, ora);
-                    ora = guideDateFormatter.getOra();
-                    data = guideDateFormatter.getData();
+                    // The formatter is reused, so each getTime/getDate pair must come right after
+                    // its own parseDateTime call.
+                    guideDateFormatter.parseDateTime(data, ora);
+                    ora = guideDateFormatter.getTime();
+                    data = guideDateFormatter.getDate();
                     programma.setOra(ora);
                     programma.setData(data);
 
-                    guideDateFormatter.setDataOra(dataFine, oraFine);
-                    oraFine = guideDateFormatter.getOra();
-                    dataFine = guideDateFormatter.getData();
+                    guideDateFormatter.parseDateTime(dataFine, oraFine);
+                    oraFine = guideDateFormatter.getTime();
+                    dataFine = guideDateFormatter.getDate();
                     programma.setOraFine(oraFine);
                     programma.setDataFine(dataFine);
 
@@ -398,7 +398,7 @@ public class ProgrammiRestBiz {
             hideDialog();
             JSONArray array = null;
             String decrypted = PayloadCodec.decryptPayload(response);
-            if (AppConfig.debug)
+            if (AppConfig.debug && decrypted != null)
                 Log.d(logTag, decrypted.toString());
             try {
                 if (decrypted != null)
@@ -451,7 +451,7 @@ public class ProgrammiRestBiz {
         sortMode = mode;
         // The preferences tab is sent as the group shared by the favourite channels, or as empty
         // text when there are no favourites.
-        if (tab.equals(appContext.getString(R.string.tag_preferenze)))
+        if (tab.equals(appContext.getString(R.string.preferredchannels)))
             tab = channelFilter != null ? channelFilter.commonGroup(channelStore) : "";
         // Only modes 1, 4 and 5 build a URL. Any other mode returns without a request, so the
         // listener is never called.

@@ -14,6 +14,10 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Parcelable;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.dalleren.guidatv.NotificationActivity;
 import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.entities.ProgrammaTV;
@@ -43,8 +47,8 @@ public abstract class ReminderNotifier {
         // Importanza alta
         final int importance = NotificationManager.IMPORTANCE_HIGH;
 
-        // The same id literal is passed to the builder in buildReminderNotification; keep both in
-        // step.
+        // The same id literal is passed to the builder in buildReminderNotification and in
+        // MyFirebaseMessagingService; keep them in step.
         NotificationChannel channel = NotificationChannelFactory.create(CHANNEL_ID, CHANNEL_NAME, importance);
         ChannelDescriptionSetter.setDescription(channel, CHANNEL_DESCRIPTION);
 
@@ -84,14 +88,14 @@ public abstract class ReminderNotifier {
      * Costruzione notifica.
      */
     @SuppressWarnings("deprecation")
-    public static u.o_2.e_2 buildReminderNotification(Context context, ProgrammaTV programma) {
+    public static NotificationCompat.Builder buildReminderNotification(Context context, ProgrammaTV programma) {
         // Any failure in the lookup, including a missing channel, leaves an empty name instead of
         // aborting the reminder.
         String nomeCanale;
         try {
             nomeCanale = ChannelRepository.getInstance(context)
                     .getChannel(programma.getIdCanale())
-                    .getNome();
+                    .getName();
         } catch (Exception e) {
             nomeCanale = "";
         }
@@ -99,17 +103,17 @@ public abstract class ReminderNotifier {
         // Numero del canale tra parentesi, se abilitato nelle impostazioni
         String numeroCanale = "";
         // The repository is queried again here, up to twice; any failure leaves numero empty.
-        if (UserPreferences.showChannelNumber()) {
+        if (RemoteConfigHelper.isLcnEnabled()) {
             String numero;
             try {
                 numero = Integer.toString(ChannelRepository.getInstance(context)
                         .getChannel(programma.getIdCanale())
-                        .getNumero());
+                        .getNumber());
                 // 9999 indica un numero assente: si usa quello alternativo
                 if (numero.equalsIgnoreCase("9999")) {
                     numero = Integer.toString(ChannelRepository.getInstance(context)
                             .getChannel(programma.getIdCanale())
-                            .getNumeroAlternativo());
+                            .getOrder());
                 }
             } catch (Exception e) {
                 numero = "";
@@ -130,16 +134,16 @@ public abstract class ReminderNotifier {
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.icona_notifica);
 
         // This channel id must equal CHANNEL_ID in createReminderChannel.
-        u.o_2.e_2 mBuilder = new u.o_2.e_2(context, "TV_shows_reminder")
-                .t(R.drawable.ic_live_tv_white_24dp)
-                .n(bmp)
-                .j(programma.getNome())
-                .i(titolo)
-                .r(Notification.PRIORITY_MAX);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "TV_shows_reminder")
+                .setSmallIcon(R.drawable.ic_live_tv_white_24dp)
+                .setLargeIcon(bmp)
+                .setContentTitle(programma.getNome())
+                .setContentText(titolo)
+                .setPriority(Notification.PRIORITY_MAX);
 
-        mBuilder.k(Notification.VISIBILITY_PUBLIC);
-        mBuilder.o(Color.BLUE, 500, 500);
-        mBuilder.e(true);
+        mBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        mBuilder.setLights(Color.BLUE, 500, 500);
+        mBuilder.setAutoCancel(true);
 
         Intent notificationIntent = new Intent(context, NotificationActivity.class);
         notificationIntent.putExtra("programmaTV", (Parcelable) programma);
@@ -157,7 +161,7 @@ public abstract class ReminderNotifier {
                 notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
-        mBuilder.h(intent);
+        mBuilder.setContentIntent(intent);
 
         return mBuilder;
     }
@@ -169,14 +173,14 @@ public abstract class ReminderNotifier {
         // From API 33 posting requires the POST_NOTIFICATIONS grant. A result other than 0 returns
         // without showing anything.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (v.b_2.a(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
                 return;
             }
         }
 
-        u.o_2.e_2 mBuilder = buildReminderNotification(context, programma);
+        NotificationCompat.Builder mBuilder = buildReminderNotification(context, programma);
         // Same computed id as the PendingIntent request code in buildReminderNotification.
         final int idNotifica = programma.getIdCalcolato();
-        u.r_2.b(context).d(idNotifica, mBuilder.b());
+        NotificationManagerCompat.from(context).notify(idNotifica, mBuilder.build());
     }
 }

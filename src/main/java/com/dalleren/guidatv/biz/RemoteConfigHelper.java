@@ -131,7 +131,7 @@ public abstract class RemoteConfigHelper {
             public void onComplete(Task task) {
                 // The outcome is only logged; nothing waits on it, so getters called before it
                 // completes read defaults or earlier values.
-                if (task.s()) {
+                if (task.isSuccessful()) {
                     boolean updated = (Boolean) task.getResult();
                     Log.d("RemoteConfigBiz", "Fetch Succeeded");
                     Log.d("RemoteConfigBiz", "Config params updated: " + updated);

@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
 import com.dalleren.guidatv.AppController;
 import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.entities.Canale;
@@ -109,7 +111,7 @@ public class TimelineLoader {
         channelNames = new ArrayList();
         // Added before any channel so the favorites group stays ahead of the channel groups.
         if (!favorites.isEmpty()) {
-            channelNames.add(appContext.getString(R.string.meta_group_favorites));
+            channelNames.add(appContext.getString(R.string.preferredchannels));
         }
 
         for (int pos = 0; pos < jsonTimelines.length(); pos++) {
@@ -118,14 +120,14 @@ public class TimelineLoader {
                 if (jsonTimeline == null)
                     continue;
             } catch (JSONException e) {
-                if (AppConfig.DEBUG)
+                if (AppConfig.debug)
                     e.printStackTrace();
                 continue;
             }
             try {
                 channelId = jsonTimeline.getInt("idCanale");
             } catch (JSONException e) {
-                if (AppConfig.DEBUG)
+                if (AppConfig.debug)
                     e.printStackTrace();
                 continue;
             }
@@ -142,7 +144,7 @@ public class TimelineLoader {
             try {
                 timelineTitle = jsonTimeline.getString("nome");
             } catch (JSONException e) {
-                if (AppConfig.DEBUG)
+                if (AppConfig.debug)
                     e.printStackTrace();
                 continue;
             }
@@ -152,21 +154,21 @@ public class TimelineLoader {
                 // "1700000000" becomes 1700000000000.
                 timelineStart = jsonTimeline.getString("epochStart") + "000";
             } catch (JSONException e) {
-                if (AppConfig.DEBUG)
+                if (AppConfig.debug)
                     e.printStackTrace();
                 continue;
             }
             try {
                 timelineEnd = jsonTimeline.getString("epochEnd") + "000";
             } catch (JSONException e) {
-                if (AppConfig.DEBUG)
+                if (AppConfig.debug)
                     e.printStackTrace();
                 continue;
             }
             try {
                 timelineCompleteTitleId = jsonTimeline.getInt("id_programmi");
             } catch (JSONException e) {
-                if (AppConfig.DEBUG)
+                if (AppConfig.debug)
                     e.printStackTrace();
                 continue;
             }
@@ -174,14 +176,14 @@ public class TimelineLoader {
             try {
                 timelineDescription = jsonTimeline.getString("tipologia");
             } catch (JSONException e) {
-                if (AppConfig.DEBUG)
+                if (AppConfig.debug)
                     e.printStackTrace();
                 continue;
             }
             try {
                 timelineSubtitle = jsonTimeline.getString("genere");
             } catch (JSONException e) {
-                if (AppConfig.DEBUG)
+                if (AppConfig.debug)
                     e.printStackTrace();
                 continue;
             }
@@ -205,10 +207,10 @@ public class TimelineLoader {
             // The same ProgrammaTVTimeline instance goes into both the channel group and the
             // favorites group.
             if (favorites.isFavorite(channelId)) {
-                lista = (ListaProgrammiTVTimeline) timelinesByChannel.get(appContext.getString(R.string.meta_group_favorites));
+                lista = (ListaProgrammiTVTimeline) timelinesByChannel.get(appContext.getString(R.string.preferredchannels));
                 if (lista == null) {
                     lista = new ListaProgrammiTVTimeline();
-                    timelinesByChannel.put(appContext.getString(R.string.meta_group_favorites), lista);
+                    timelinesByChannel.put(appContext.getString(R.string.preferredchannels), lista);
                 }
                 lista.add(timeline);
             }
@@ -218,7 +220,7 @@ public class TimelineLoader {
         }
 
         // Parse time in milliseconds, computed as nanoseconds divided by 1,000,000.
-        if (AppConfig.DEBUG)
+        if (AppConfig.debug)
             Log.d("TimelineRestBiz ", Long.toString((System.nanoTime() - start) / 1000000) + " ms");
 
     }
@@ -227,7 +229,7 @@ public class TimelineLoader {
         showProgress();
         // The favorites group name is not sent as is. It is replaced by favorites.commonGroup, or
         // by an empty string when favorites is null.
-        if (group.equals(appContext.getString(R.string.meta_group_favorites)))
+        if (group.equals(appContext.getString(R.string.preferredchannels)))
             if(favorites!=null) group = favorites.commonGroup(channelStore);
             else group="";
         String genericUrl = AppConfig.getTimelineServiceUrl() + "?data=" + date;
@@ -248,7 +250,7 @@ public class TimelineLoader {
         String reg = NotificationPrefs.getEmptyValue();
         httpParams += "&reg=" + reg;
 
-        Request objReq = new N1.l_2(Request.Method.GET, httpParams, new Response.Listener() {
+        Request objReq = new StringRequest(Request.Method.GET, httpParams, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((String) response);
@@ -259,7 +261,7 @@ public class TimelineLoader {
                 error = null;
                 hideProgress();
                 String encoded = PayloadCodec.decryptPayload(response);
-                if (AppConfig.DEBUG) Log.d(tag, encoded.toString());
+                if (AppConfig.debug && encoded != null) Log.d(tag, encoded.toString());
                 JSONArray jArray = null;
                 try {
                     // A null decoded payload and a JSON error both set error and leave the
@@ -270,9 +272,9 @@ public class TimelineLoader {
                         error = new VolleyError("Errore dati ricevuti null");
                 } catch (JSONException e) {
                     RequestManager.getInstance(AppController.getContext()).
-                            getRequestQueue().f().c(requestTag);
+                            getRequestQueue().getCache().remove(requestTag);
                     error = new VolleyError("Errore decodifica json");
-                    if (AppConfig.DEBUG)
+                    if (AppConfig.debug)
                     e.printStackTrace();
                 }
                 if (jArray != null) {
@@ -291,8 +293,8 @@ public class TimelineLoader {
                 // Follows the same contract as the success path: error is set, progress is hidden,
                 // and the listener is notified.
                 error = volleyError;
-                if (AppConfig.DEBUG) {
-                    VolleyLog.b(tag, "Error: "
+                if (AppConfig.debug) {
+                    VolleyLog.e(tag, "Error: "
                             + volleyError.getMessage());
                 }
                 hideProgress();
@@ -304,7 +306,7 @@ public class TimelineLoader {
         });
 
         int MY_SOCKET_TIMEOUT_MS = 5000;
-        objReq.setRetryPolicy(new M1.a_2(
+        objReq.setRetryPolicy(new DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS,
                 3,
                 1.0F));

@@ -79,7 +79,7 @@ public abstract class Util {
         // Clearing first means a repeated call replaces the list instead of appending to it.
         days.clear();
 
-        String[] days_labels = AppController.getContext().getResources().getStringArray(R.array.days_labels);
+        String[] days_labels = AppController.getContext().getResources().getStringArray(R.array.weekdays);
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
@@ -102,25 +102,25 @@ public abstract class Util {
             switch (i) {
 
                 case 0:
-                    day.setLabel(AppController.getContext().getString(R.string.day_before_yesterday) + " " + DMDate);
+                    day.setTitle(AppController.getContext().getString(R.string.day_before_yesterday) + " " + DMDate);
                     break;
 
                 case 1:
-                    day.setLabel(AppController.getContext().getString(R.string.yesterday) + " " + DMDate);
+                    day.setTitle(AppController.getContext().getString(R.string.yesterday) + " " + DMDate);
                     break;
 
                 case 2:
-                    day.setLabel(AppController.getContext().getString(R.string.today));
+                    day.setTitle(AppController.getContext().getString(R.string.today));
                     break;
 
                 case 3:
-                    day.setLabel(AppController.getContext().getString(R.string.tomorrow));
+                    day.setTitle(AppController.getContext().getString(R.string.tomorrow));
                     break;
 
                 default:
                     // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so days_labels needs at
                     // least seven entries starting from Sunday.
-                    day.setLabel(days_labels[cal.get(Calendar.DAY_OF_WEEK) - 1] + " " + DMDate);
+                    day.setTitle(days_labels[cal.get(Calendar.DAY_OF_WEEK) - 1] + " " + DMDate);
             }
 
             days.add(day);
@@ -156,7 +156,7 @@ public abstract class Util {
         // Returns the label of the first matching day. An empty string means the date is not in
         // the loaded range.
         for (Day day : (Iterable<Day>) days)
-            if (day.getDate().equalsIgnoreCase(date)) return day.getLabel();
+            if (day.getDate().equalsIgnoreCase(date)) return day.getTitle();
 
         return "";
     }

@@ -3,9 +3,9 @@ package com.dalleren.guidatv.entities;
 import java.util.LinkedHashMap;
 
 /**
- * A map from string keys to integers that keeps insertion order.
+ * A map from channel ids to channels that keeps insertion order.
  */
-public class ProgrammeCache extends LinkedHashMap<String, Integer> {
+public class ProgrammeCache extends LinkedHashMap<Integer, Canale> {
 
 	public ProgrammeCache() {
 		super();

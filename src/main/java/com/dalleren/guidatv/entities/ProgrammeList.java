@@ -3,7 +3,7 @@ package com.dalleren.guidatv.entities;
 import java.util.ArrayList;
 
 /**
- * A list of timeline programmes, named so it can be used as its own type.
+ * A list of days, named so it can be used as its own type.
  */
-public class ProgrammeList extends ArrayList<ProgrammaTVTimeline> {
+public class ProgrammeList extends ArrayList<Day> {
 }

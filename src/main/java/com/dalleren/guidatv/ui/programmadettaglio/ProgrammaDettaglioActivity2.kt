@@ -18,7 +18,7 @@ import com.dalleren.guidatv.biz.ChannelRepository
 import com.dalleren.guidatv.entities.ListaProgrammiTV
 import config.AppConfig
 import logging.Logger
-import programdetail.ProgramDetailAdapter
+import app.programdetail.ProgramDetailAdapter
 
 class ProgrammaDettaglioActivity2 : AppCompatActivity() {
 
@@ -31,7 +31,7 @@ class ProgrammaDettaglioActivity2 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
-        val localAppColor = sp.getBoolean("pref_key_night_mode", AppConfig.defaultNightMode)
+        val localAppColor = sp.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault)
 
         // Only the dark mode swaps the theme, and it does so before super.onCreate. Light mode
         // keeps the declared theme.
@@ -136,7 +136,7 @@ class ProgrammaDettaglioActivity2 : AppCompatActivity() {
         super.onDestroy()
     }
 
-    companion object Launcher {
+    companion object {
         fun start(c: Context?, p: Int, t: String?, objProgrammi: ListaProgrammiTV?) {
             if (c == null)
                 return

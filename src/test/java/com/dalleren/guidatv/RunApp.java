@@ -1,0 +1,59 @@
+package com.dalleren.guidatv;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start here: runs the guide server stand-in, launches MainActivity under Robolectric,
+ * lets the network settle, prints the shown view tree and writes a screenshot.
+ *   mvn -q test -Dtest=RunApp [-Ditem="Prima serata"] [-Dpng=target/screen.png]
+ * -Ditem opens that drawer item (a screen or a channel group) first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RunApp {
+    @Test
+    public void run() throws Exception {
+        TestSupport.server();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        long settled = System.currentTimeMillis() + 2500;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > settled);
+        String item = System.getProperty("item");
+        if (item != null && !item.isEmpty()) {
+            NavigationView nav = activity.findViewById(R.id.nav_view);
+            for (int i = 0; i < nav.getMenu().size(); i++) {
+                if (item.contentEquals(nav.getMenu().getItem(i).getTitle())) {
+                    nav.getMenu().performIdentifierAction(nav.getMenu().getItem(i).getItemId(), 0);
+                }
+            }
+            TestSupport.settle(activity.findViewById(R.id.drawer_layout));
+            long shown = System.currentTimeMillis() + 2500;
+            TestSupport.idleUntil(() -> System.currentTimeMillis() > shown);
+        }
+        View root = activity.getWindow().getDecorView();
+        StringBuilder tree = new StringBuilder();
+        TestSupport.dump(root, "", tree);
+        System.out.print(tree);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        String png = System.getProperty("png", "target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+    }
+}

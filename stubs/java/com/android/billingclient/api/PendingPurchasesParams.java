@@ -1,0 +1,12 @@
+/** Stand-in for Play Billing's PendingPurchasesParams (not available here): the stand-in never makes pending purchases. */
+package com.android.billingclient.api;
+
+public final class PendingPurchasesParams {
+    private PendingPurchasesParams() { }
+    public static Builder newBuilder() { return new Builder(); }
+
+    public static final class Builder {
+        public Builder enableOneTimeProducts() { return this; }
+        public PendingPurchasesParams build() { return new PendingPurchasesParams(); }
+    }
+}

@@ -1,0 +1,23 @@
+/** Stand-in for Google Mobile Ads' AdRequest (not available here): keeps the network extras bundles. */
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AdRequest {
+    final Map<Class<?>, Bundle> networkExtras;
+    private AdRequest(Map<Class<?>, Bundle> networkExtras) { this.networkExtras = networkExtras; }
+
+    public static final class Builder {
+        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            networkExtras.put(adapterClass, extras);
+            return this;
+        }
+
+        public AdRequest build() { return new AdRequest(new HashMap<>(networkExtras)); }
+    }
+}
