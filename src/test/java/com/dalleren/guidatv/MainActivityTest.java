@@ -24,7 +24,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.server();
+        TestSupport.freshApp();
     }
 
     /** The launcher's start: the drawer lists the screens, then the server's channel groups. */

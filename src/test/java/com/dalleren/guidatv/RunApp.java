@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class RunApp {
     @Test
     public void run() throws Exception {
-        TestSupport.server();
+        TestSupport.freshApp();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         long settled = System.currentTimeMillis() + 2500;
         TestSupport.idleUntil(() -> System.currentTimeMillis() > settled);

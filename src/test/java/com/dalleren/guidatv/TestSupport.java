@@ -12,6 +12,12 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.android.billingclient.api.BillingClient;
+import com.dalleren.guidatv.biz.BannerAdController;
+import com.dalleren.guidatv.biz.ChannelFavorites;
+import com.dalleren.guidatv.biz.ChannelRepository;
+
+import app.ui.RequestManager;
 import config.AppConfig;
 import stubs.server.GuideServer;
 
@@ -95,12 +101,27 @@ public final class TestSupport {
         }
     }
 
-    /** Clears a static field, so a singleton built by an earlier test is built again. */
-    public static void clearStatic(Class<?> type, String field) {
+    /**
+     * Starts each test as a fresh process would: the app's singletons and cached channels, which
+     * live in static fields and outlive one test's application, are dropped, and the server runs.
+     */
+    public static GuideServer freshApp() throws IOException {
+        setStatic(ChannelRepository.class, "instance", null);
+        setStatic(ChannelRepository.class, "canali", null);
+        setStatic(ChannelRepository.class, "groupNames", null);
+        setStatic(ChannelFavorites.class, "instance", null);
+        setStatic(RequestManager.class, "instance", null);
+        setStatic(BannerAdController.class, "started", false);
+        BillingClient.clearTestPurchases();
+        return server();
+    }
+
+    /** Sets a static field, e.g. to drop a singleton built by an earlier test. */
+    public static void setStatic(Class<?> type, String field, Object value) {
         try {
             Field f = type.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
