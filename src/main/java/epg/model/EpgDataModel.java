@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.biz.ChannelFavorites;
+import com.dalleren.guidatv.biz.ChannelRepository;
 import com.dalleren.guidatv.biz.TimelineLoader;
 import com.dalleren.guidatv.biz.TimelineLoader.TimelineListener;
 import com.dalleren.guidatv.entities.ListaProgrammiTVTimeline;
@@ -145,7 +146,7 @@ public class EpgDataModel implements EpgDataSource, TimelineListener {
             // programsByChannel index-aligned.
             for (int i = 0; i < timelines.size(); i++) {
                 if (timelines.get(i).getChannelId() != channelId) {
-                    Channel channel = new Channel("Canale", timelines.get(i).getChannelId());
+                    Channel channel = new Channel(ChannelRepository.getInstance(context).getChannel(timelines.get(i).getChannelId()).getName(), timelines.get(i).getChannelId());
                     channels.add(channel);
                     // The first channel has no earlier programs to flush.
                     if (channelId != -1) {
