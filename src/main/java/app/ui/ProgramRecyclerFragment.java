@@ -25,6 +25,7 @@ import com.dalleren.guidatv.ui.programmadettaglio.ProgrammaDettaglioActivity2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Recycler-based programme page. It uses the same arguments and load flow as ProgramListFragment2
@@ -42,15 +43,17 @@ public class ProgramRecyclerFragment extends Fragment implements ProgrammaListRe
 	private String channelGroup;
 
 	/**
-	 * Sends today as yyyy-MM-dd and the time with seconds set to 00. Any pageIndex other than 0 or
-	 * 1 loads nothing.
+	 * Sends today as yyyy-MM-dd and the time with seconds set to 00, both in Rome time, the zone the
+	 * guide's times are read in (GuideDateFormatter). Any pageIndex other than 0 or 1 loads nothing.
 	 */
 	private void reloadPrograms() {
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		sdf.setTimeZone(TimeZone.getTimeZone("Europe/Rome"));
 		String data = sdf.format(cal.getTime());
 
 		SimpleDateFormat stf = new SimpleDateFormat("HH:mm:00");
+		stf.setTimeZone(TimeZone.getTimeZone("Europe/Rome"));
 		String ora = stf.format(cal.getTime());
 
 		switch (pageIndex) {
