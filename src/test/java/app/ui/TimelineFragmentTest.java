@@ -23,32 +23,19 @@ import com.dalleren.guidatv.entities.ProgrammaTVTimeline;
 import com.dalleren.guidatv.ui.programmadettaglio.ProgrammaDettaglioActivity2;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimelineFragmentTest {
 
-    private final TimeZone zone = TimeZone.getDefault();
-
     @Before
     public void setUp() throws Exception {
         TestSupport.freshApp();
-        // The guide's days are Rome days; the device is in Italy, as the app's users are.
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"));
-        TestSupport.setStatic(TimelineLoader.class, "timelinesByChannel", new HashMap<>());
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
     }
 
     /** Timeline: a tap on the first row's block opens its detail; a tap on its name, its schedule. */

@@ -20,7 +20,6 @@ import com.dalleren.guidatv.biz.ChannelRepository;
 import com.dalleren.guidatv.entities.ProgrammaTV;
 import com.dalleren.guidatv.ui.programmadettaglio.ProgrammaDettaglioActivity2;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 import config.AppConfig;
 import stubs.server.GuideServer;
@@ -37,7 +35,6 @@ import stubs.server.GuideServer;
 @RunWith(RobolectricTestRunner.class)
 public class CanalePalinsestoActivityTest {
 
-    private final TimeZone zone = TimeZone.getDefault();
     private GuideServer server;
     private CanalePalinsestoActivity schedule;
     /** The time just before the schedule opens. */
@@ -46,13 +43,6 @@ public class CanalePalinsestoActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.freshApp();
-        // The guide's days are Rome days; the device is in Italy, as the app's users are.
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"));
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
     }
 
     /** A channel's schedule: today's programmes from the server, the one on air highlighted and in view; a tap opens it. */

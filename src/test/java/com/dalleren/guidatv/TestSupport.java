@@ -10,12 +10,14 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import com.android.billingclient.api.BillingClient;
 import com.dalleren.guidatv.biz.BannerAdController;
 import com.dalleren.guidatv.biz.ChannelFavorites;
 import com.dalleren.guidatv.biz.ChannelRepository;
+import com.dalleren.guidatv.biz.TimelineLoader;
 
 import app.ui.RequestManager;
 import config.AppConfig;
@@ -112,6 +114,7 @@ public final class TestSupport {
         setStatic(ChannelFavorites.class, "instance", null);
         setStatic(RequestManager.class, "instance", null);
         setStatic(BannerAdController.class, "started", false);
+        setStatic(TimelineLoader.class, "timelinesByChannel", new HashMap<>());
         BillingClient.clearTestPurchases();
         return server();
     }
