@@ -96,7 +96,8 @@ public class ChannelPagerAdapter extends FragmentStatePagerAdapter implements Ch
     }
 
     public void release() {
-        if (channelManager != null)
+        // Only while the slot is still its own: MainActivity may have taken it back meanwhile.
+        if (channelManager != null && channelManager.getListener() == this)
             channelManager.setListener(null);
     }
 

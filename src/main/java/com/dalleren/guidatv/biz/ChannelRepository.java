@@ -528,11 +528,13 @@ public class ChannelRepository {
             return null;
         }
 
-        // Copy, so removing the preferred group leaves the cached list intact; it is dropped when
-        // favorites became empty after parsing.
+        // Copy, so changing the preferred group leaves the cached list intact; it is dropped when
+        // favorites became empty after parsing, and put first when they were picked after it.
         ArrayList noPref = new ArrayList(groupNames);
         if (favoriti.isEmpty()) {
             noPref.remove(appContext.getString(R.string.preferredchannels));
+        } else if (!noPref.contains(appContext.getString(R.string.preferredchannels))) {
+            noPref.add(0, appContext.getString(R.string.preferredchannels));
         }
 
         return noPref;
@@ -546,5 +548,10 @@ public class ChannelRepository {
 
     public void setListener(ChannelsListener listener) {
         this.listener = listener;
+    }
+
+
+    public ChannelsListener getListener() {
+        return listener;
     }
 }
