@@ -209,10 +209,12 @@ public class AlarmScheduler {
 
     public void removeAlarm(int alarmListPosition) {
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
-        // Uses the same request code and AlarmReceiver target as scheduleAlarm, so the
-        // PendingIntent matches and cancel hits that alarm. Extras play no part in the match.
+        // Uses the same request code, AlarmReceiver target and FLAG_MUTABLE as scheduleAlarm, so
+        // the PendingIntent matches (the system compares the mutability flag too) and
+        // FLAG_CANCEL_CURRENT cancels that alarm's PendingIntent, which removes the alarm. Extras
+        // play no part in the match.
         int idAllarme = alarms.get(alarmListPosition).getIdCalcolato();
-        PendingIntent operation = PendingIntent.getBroadcast(context, idAllarme, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent operation = PendingIntent.getBroadcast(context, idAllarme, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
         try {
             alarmManager.cancel(operation);
         } catch (Exception e) {
