@@ -107,9 +107,7 @@ public class RequestManager {
 		}
 
 		if (!afpLoaded) {
-			// The stored value is read but always overridden
 			afpEnabled = preferences.getBoolean("afp", false);
-			afpEnabled = true;
 		}
 
 		return afsEnabled || afpEnabled;
@@ -122,9 +120,9 @@ public class RequestManager {
 			afpLoaded = true;
 		}
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean("afp", true);
+		editor.putBoolean("afp", afp);
 		editor.apply();
-		afpEnabled = true;
+		afpEnabled = afp;
 	}
 
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -265,6 +266,9 @@ public class AdManager {
         String adUnitId = getAdUnitIdForPlace(place);
         adView.setAdUnitId(adUnitId);
         bannerContainer.addView(adView); // collega il banner al container
+        // BannerAdController hides the activity's adViewContainer placeholder just before; when
+        // that is the container itself (NotificationActivity) it is shown again here.
+        bannerContainer.setVisibility(View.VISIBLE);
 
         AdRequest.Builder builder = new AdRequest.Builder();
 
