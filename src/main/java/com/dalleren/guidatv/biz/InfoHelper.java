@@ -3,11 +3,9 @@ package com.dalleren.guidatv.biz;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.preference.PreferenceManager;
-
 /**
- * The version shown by the "what's new" dialog, and the record of the version whose news were
- * shown automatically, so the automatic dialog appears once per version.
+ * The version shown by the "what's new" dialog. The automatic dialog appears once per version
+ * because MainActivity shows it when AppHousekeeping.updateStoredVersion reports a new version.
  */
 public abstract class InfoHelper {
 
@@ -23,11 +21,9 @@ public abstract class InfoHelper {
     }
 
     /**
-     * Records the current version as the one whose news were shown.
+     * Called when the automatic dialog is confirmed. Nothing is left to record: the version was
+     * stored by AppHousekeeping.updateStoredVersion when the launch decided to show the dialog.
      */
     public static void markShown(Context context) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("info_novita_versione", getVersionName(context))
-                .apply();
     }
 }
