@@ -22,7 +22,7 @@ public class AppConfig {
     /** Defaults of the settings that the preferences screen writes. */
     public static boolean nightModeDefault = false;
     public static String imagesDownloadDefault = "wifi";
-    public static boolean useInternalBrowserDefault = false;
+    public static boolean useInternalBrowserDefault = true;
 
     /** Key of the payload encoding shared with the server (AES-128, Base64 text). */
     public static String payloadKey = "guidatv-payload!";
