@@ -30,7 +30,6 @@ import com.dalleren.guidatv.biz.AlarmReceiver;
 import com.dalleren.guidatv.biz.ChannelRepository;
 import com.dalleren.guidatv.entities.ProgrammaTV;
 import com.dalleren.guidatv.ui.programmadettaglio.ProgrammaDettaglioActivity2;
-import com.google.android.material.navigation.NavigationView;
 
 import java.text.SimpleDateFormat;
 
@@ -63,12 +62,7 @@ public class ProgrammaDettaglioFragmentTest {
      */
     @Test
     public void shareReminderAndEpisodesGoThroughTheApp() throws Exception {
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        for (int i = 0; i < nav.getMenu().size(); i++) {
-            if ("Cartoni animati".contentEquals(nav.getMenu().getItem(i).getTitle())) {
-                nav.getMenu().performIdentifierAction(nav.getMenu().getItem(i).getItemId(), 0);
-            }
-        }
+        TestSupport.pickDrawerItem(main, "Cartoni animati");
         TestSupport.settle(main.findViewById(R.id.drawer_layout));
         View[] hit = new View[1];
         TestSupport.idleUntil(() -> (hit[0] = TestSupport.findByText(main.getWindow().getDecorView(), PIP)) != null);

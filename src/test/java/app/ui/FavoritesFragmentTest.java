@@ -149,9 +149,7 @@ public class FavoritesFragmentTest {
 
     /** Picks a drawer item by its title. */
     private void pick(String title) {
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.contentEquals(menu.getItem(i).getTitle())) menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-        }
+        TestSupport.pickDrawerItem(activity, title);
         TestSupport.settle(activity.findViewById(R.id.drawer_layout));
     }
 

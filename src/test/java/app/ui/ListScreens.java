@@ -35,11 +35,7 @@ final class ListScreens {
     static void open(Activity activity, String title) {
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         assertTrue(TestSupport.idleUntil(() -> menu.findItem(1000) != null));
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.contentEquals(menu.getItem(i).getTitle())) {
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-            }
-        }
+        TestSupport.pickDrawerItem(activity, title);
         TestSupport.settle(activity.findViewById(R.id.drawer_layout));
     }
 

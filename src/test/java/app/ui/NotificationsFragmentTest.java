@@ -8,7 +8,6 @@ import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import com.dalleren.guidatv.biz.AlarmScheduler;
 import com.dalleren.guidatv.biz.AlarmSchedulerTest;
 import com.dalleren.guidatv.entities.ListaAllarmi;
 import com.dalleren.guidatv.entities.ProgrammaTV;
-import com.google.android.material.navigation.NavigationView;
 
 import java.time.Duration;
 import java.util.List;
@@ -47,10 +45,7 @@ public class NotificationsFragmentTest {
 
     /** Picks "Gestione notifiche" in the drawer. */
     private static void openReminders(MainActivity activity) {
-        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
-        for (int i = 0; i < menu.size(); i++)
-            if ("Gestione notifiche".contentEquals(menu.getItem(i).getTitle()))
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        TestSupport.pickDrawerItem(activity, "Gestione notifiche");
         TestSupport.settle(activity.findViewById(R.id.drawer_layout));
     }
 

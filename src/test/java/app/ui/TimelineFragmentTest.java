@@ -44,9 +44,7 @@ public class TimelineFragmentTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         TestSupport.idleUntil(() -> menu.findItem(1000) != null);
-        for (int i = 0; i < menu.size(); i++) {
-            if ("Timeline".contentEquals(menu.getItem(i).getTitle())) menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-        }
+        TestSupport.pickDrawerItem(activity, "Timeline");
         assertTrue(TestSupport.idleUntil(() -> TimelineLoader.getTimelines("principali") != null));
         ListaProgrammiTVTimeline row = TimelineLoader.getTimelines("principali");
         int channelId = row.get(0).getChannelId();

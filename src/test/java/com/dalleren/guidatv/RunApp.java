@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 
-import com.google.android.material.navigation.NavigationView;
 
 import java.io.FileOutputStream;
 
@@ -34,12 +33,7 @@ public class RunApp {
         TestSupport.idleUntil(() -> System.currentTimeMillis() > settled);
         String item = System.getProperty("item");
         if (item != null && !item.isEmpty()) {
-            NavigationView nav = activity.findViewById(R.id.nav_view);
-            for (int i = 0; i < nav.getMenu().size(); i++) {
-                if (item.contentEquals(nav.getMenu().getItem(i).getTitle())) {
-                    nav.getMenu().performIdentifierAction(nav.getMenu().getItem(i).getItemId(), 0);
-                }
-            }
+            TestSupport.pickDrawerItem(activity, item);
             TestSupport.settle(activity.findViewById(R.id.drawer_layout));
             long shown = System.currentTimeMillis() + 2500;
             TestSupport.idleUntil(() -> System.currentTimeMillis() > shown);

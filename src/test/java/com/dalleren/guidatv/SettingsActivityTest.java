@@ -69,10 +69,7 @@ public class SettingsActivityTest {
 
     /** Picks the drawer item with this title. */
     private void pick(String title) {
-        Menu menu = drawer();
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.contentEquals(menu.getItem(i).getTitle())) menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-        }
+        TestSupport.pickDrawerItem(main.get(), title);
     }
 
     /** Impostazioni in the drawer: the started screen, with MainActivity stopped behind it. */

@@ -2,7 +2,9 @@ package com.dalleren.guidatv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.dalleren.guidatv.biz.BannerAdController;
 import com.dalleren.guidatv.biz.ChannelFavorites;
 import com.dalleren.guidatv.biz.ChannelRepository;
 import com.dalleren.guidatv.biz.TimelineLoader;
+import com.google.android.material.navigation.NavigationView;
 
 import app.ui.RequestManager;
 import config.AppConfig;
@@ -60,6 +63,14 @@ public final class TestSupport {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             view.computeScroll();
+        }
+    }
+
+    /** Picks the drawer item with this title (a screen or a channel group), as a tap on it does. */
+    public static void pickDrawerItem(Activity activity, String title) {
+        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
         }
     }
 
