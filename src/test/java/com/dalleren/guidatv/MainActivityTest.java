@@ -2,6 +2,7 @@ package com.dalleren.guidatv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Gravity;
 import android.view.Menu;
@@ -15,9 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -45,6 +51,26 @@ public class MainActivityTest {
         assertEquals(List.of("In onda / A seguire", "Prima serata", "Seconda serata", "Film", "Sport",
                 "Cartoni animati", "Timeline", "Seleziona preferiti", "Gestione notifiche",
                 "principali", "tematici", "ragazzi", "sky", "Impostazioni", "Informazioni", "Privacy"), titles);
+        assertEquals("principali", activity.getSupportActionBar().getSubtitle());
+    }
+
+    /** A screen picked while the server does not answer is kept, and shown once Aggiorna loads the channels. */
+    @Test
+    public void screenPickedBeforeTheChannelsShowsAfterAggiorna() throws Exception {
+        AppConfig.baseUrl = "http://127.0.0.1:1/";
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String error = activity.getString(R.string.connection_error);
+        assertTrue(TestSupport.idleUntil(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+        TestSupport.pickDrawerItem(activity, "Film");
+        TestSupport.settle(activity.findViewById(R.id.drawer_layout));
+
+        TestSupport.server();
+        shadowOf(activity).clickMenuItem(R.id.menu_aggiorna);
+        assertTrue(TestSupport.idleUntil(() -> {
+            RecyclerView list = activity.findViewById(R.id.listViewProgrammi);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }));
+        assertEquals("Film", activity.getSupportActionBar().getTitle());
         assertEquals("principali", activity.getSupportActionBar().getSubtitle());
     }
 }
