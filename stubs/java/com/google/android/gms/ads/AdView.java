@@ -1,6 +1,6 @@
 /**
  * Stand-in for Google Mobile Ads' AdView (not available here): a plain FrameLayout. loadAd shows a
- * placeholder (grey background, centred TextView "Pubblicità", the ad size's height) and calls
+ * placeholder (light grey background, centred dark grey TextView "Pubblicità", the ad size's height) and calls
  * onAdLoaded; without an ad size or ad unit id it calls onAdFailedToLoad (code 1, invalid request).
  */
 package com.google.android.gms.ads;
@@ -31,6 +31,7 @@ public class AdView extends FrameLayout {
         setBackgroundColor(Color.LTGRAY);
         TextView label = new TextView(getContext());
         label.setText("Pubblicità");
+        label.setTextColor(Color.DKGRAY);
         label.setGravity(Gravity.CENTER);
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, adSize.getHeightInPixels(getContext()), Gravity.CENTER));
         adListener.onAdLoaded();
