@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
-
-import config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class InOndaFragmentTest {
@@ -94,27 +89,7 @@ public class InOndaFragmentTest {
     @Test
     public void failedOrEmptyListShowsMessageAndRefresh() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListScreens.open(activity, "principali");
-        AppConfig.baseUrl = "http://127.0.0.1:1/";
-        ListScreens.open(activity, "In onda / A seguire");
-        TextView message = ListScreens.page(activity, 0).findViewById(R.id.empty);
-        View refresh = ListScreens.page(activity, 0).findViewById(R.id.refresh);
-        assertTrue(TestSupport.idleUntil(() -> message.getVisibility() == View.VISIBLE));
-        assertEquals(activity.getString(R.string.connection_error), message.getText().toString());
-        assertEquals(View.VISIBLE, refresh.getVisibility());
-
-        AppConfig.baseUrl = TestSupport.server().baseUrl();
-        refresh.performClick();
-        assertTrue(TestSupport.idleUntil(() -> !ListScreens.titles(activity, 0, LIST).isEmpty()));
-        assertEquals(View.GONE, message.getVisibility());
-        assertEquals(View.GONE, refresh.getVisibility());
-
-        // Hiding sky leaves the sky group nothing to show.
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("pref_key_hide_sky", true).commit();
-        ListScreens.open(activity, "sky");
-        TextView empty = ListScreens.page(activity, 0).findViewById(R.id.empty);
-        assertTrue(TestSupport.idleUntil(() -> empty.getVisibility() == View.VISIBLE));
-        assertEquals(activity.getString(R.string.lista_vuota), empty.getText().toString());
-        assertEquals(View.VISIBLE, ListScreens.page(activity, 0).findViewById(R.id.refresh).getVisibility());
+        ListScreens.failThenRetryThenEmpty(activity, "In onda / A seguire", LIST, R.id.empty, R.id.refresh,
+                activity.getString(R.string.lista_vuota));
     }
 }

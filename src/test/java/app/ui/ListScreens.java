@@ -1,8 +1,10 @@
 package app.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+
+import config.AppConfig;
 
 /** Shared by the list screens' tests: the drawer, the shown pager's pages and the server's answers. */
 final class ListScreens {
@@ -68,6 +72,36 @@ final class ListScreens {
         List<String> titles = titles(activity, position, listId);
         return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == served.size()
                 && !titles.isEmpty() && titles.equals(served.subList(0, titles.size()));
+    }
+
+    /**
+     * A pager screen's error path: with the server down the first page shows the connection error
+     * in {@code messageId} and the button {@code retryId}; the button reloads the list; with sky
+     * hidden the sky group's page shows {@code emptyText} and the button.
+     */
+    static void failThenRetryThenEmpty(Activity activity, String screen, int listId, int messageId, int retryId,
+            String emptyText) throws Exception {
+        open(activity, "principali");
+        AppConfig.baseUrl = "http://127.0.0.1:1/";
+        open(activity, screen);
+        TextView message = page(activity, 0).findViewById(messageId);
+        View retry = page(activity, 0).findViewById(retryId);
+        assertTrue(TestSupport.idleUntil(() -> message.getVisibility() == View.VISIBLE));
+        assertEquals(activity.getString(R.string.connection_error), message.getText().toString());
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        AppConfig.baseUrl = TestSupport.server().baseUrl();
+        retry.performClick();
+        assertTrue(TestSupport.idleUntil(() -> !titles(activity, 0, listId).isEmpty()));
+        assertEquals(View.GONE, message.getVisibility());
+        assertEquals(View.GONE, retry.getVisibility());
+
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("pref_key_hide_sky", true).commit();
+        open(activity, "sky");
+        TextView empty = page(activity, 0).findViewById(messageId);
+        assertTrue(TestSupport.idleUntil(() -> empty.getVisibility() == View.VISIBLE));
+        assertEquals(emptyText, empty.getText().toString());
+        assertEquals(View.VISIBLE, page(activity, 0).findViewById(retryId).getVisibility());
     }
 
     /** The programme names the guide server answers to {@code pathAndQuery}, decoded as the app does. */

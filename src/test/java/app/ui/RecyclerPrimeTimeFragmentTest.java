@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -87,27 +84,7 @@ public class RecyclerPrimeTimeFragmentTest {
     @Test
     public void failedOrEmptyDayShowsMessageAndRetry() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListScreens.open(activity, "principali");
-        AppConfig.baseUrl = "http://127.0.0.1:1/";
-        ListScreens.open(activity, "Prima serata");
-        TextView message = ListScreens.page(activity, 0).findViewById(R.id.messageText);
-        View retry = ListScreens.page(activity, 0).findViewById(R.id.retryButton);
-        assertTrue(TestSupport.idleUntil(() -> message.getVisibility() == View.VISIBLE));
-        assertEquals(activity.getString(R.string.connection_error), message.getText().toString());
-        assertEquals(View.VISIBLE, retry.getVisibility());
-
-        AppConfig.baseUrl = TestSupport.server().baseUrl();
-        retry.performClick();
-        assertTrue(TestSupport.idleUntil(() -> !ListScreens.titles(activity, 0, LIST).isEmpty()));
-        assertEquals(View.GONE, message.getVisibility());
-        assertEquals(View.GONE, retry.getVisibility());
-
-        // Hiding sky leaves the sky group no evening programme.
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("pref_key_hide_sky", true).commit();
-        ListScreens.open(activity, "sky");
-        TextView empty = ListScreens.page(activity, 0).findViewById(R.id.messageText);
-        assertTrue(TestSupport.idleUntil(() -> empty.getVisibility() == View.VISIBLE));
-        assertEquals(activity.getString(R.string.no_program_found), empty.getText().toString());
-        assertEquals(View.VISIBLE, ListScreens.page(activity, 0).findViewById(R.id.retryButton).getVisibility());
+        ListScreens.failThenRetryThenEmpty(activity, "Prima serata", LIST, R.id.messageText, R.id.retryButton,
+                activity.getString(R.string.no_program_found));
     }
 }
