@@ -311,7 +311,7 @@ public final class GuideServer implements AutoCloseable {
             o.put(f, str(t, f));
         o.put("linkImmagine", str(t, "linkImmagine").isEmpty() ? "" : base + "immagini/" + t.get("linkImmagine"));
         o.put("linkLocandina", str(t, "linkLocandina").isEmpty() ? null : base + "immagini/" + t.get("linkLocandina"));
-        o.put("rating", String.valueOf(t.getOrDefault("rating", "0")));
+        o.put("rating", t.get("rating") == null ? null : String.valueOf(t.get("rating")));
         o.put("anno", num(t.get("anno")));
         o.put("imdbRating", t.get("imdbRating"));
         o.put("imdbKey", t.get("imdbKey"));

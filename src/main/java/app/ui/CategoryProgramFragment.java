@@ -67,7 +67,9 @@ public class CategoryProgramFragment extends Fragment implements ProgramListBiz.
         // Show message if no results
         if (model.getPrograms().size() == 0) {
             // An empty result shows the message with retry enabled rather than an empty list.
-            showMessage(getString(R.string.no_program_found));
+            // getString needs the activity, which a late callback may no longer have.
+            if (getActivity() != null)
+                showMessage(getString(R.string.no_program_found));
             return;
         }
 

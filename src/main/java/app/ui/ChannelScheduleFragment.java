@@ -44,7 +44,7 @@ public class ChannelScheduleFragment extends Fragment {
 
         // Done here because getView() only returns the inflated layout once onCreateView has
         // returned.
-        pagerAdapter = new DayPagerAdapter2(getFragmentManager(), idCanale);
+        pagerAdapter = new DayPagerAdapter2(getChildFragmentManager(), idCanale);
         viewPager = getView().findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
 

@@ -60,7 +60,8 @@ public class DayProgramRecyclerFragment extends Fragment implements ProgrammiRes
         // Zero visible programs shows the no-program text with retry instead of an empty list.
         int count = ProgrammiRestBiz.getVisibleProgrammi().size();
         if (count == 0) {
-            emptyView.setText(getString(R.string.no_program_found));
+            // getString needs the activity, which a late callback may no longer have.
+            if (getActivity() != null) emptyView.setText(getString(R.string.no_program_found));
             emptyView.setVisibility(View.VISIBLE);
             retryButton.setVisibility(View.VISIBLE);
             return;

@@ -47,7 +47,7 @@ public class FavoritesFragment extends Fragment {
         Analytics.logMenu("seleziona_preferiti", "Seleziona Preferiti");
 
         // Set up here because getView() needs the view from onCreateView.
-        pagerAdapter = new ChannelPagerAdapter(getFragmentManager(), getActivity());
+        pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), getActivity());
         viewPager = (ViewPager) getView().findViewById(R.id.channelGroupPager);
         viewPager.setAdapter(pagerAdapter);
 

@@ -64,7 +64,7 @@ public class InOndaFragment extends Fragment {
         banner.loadBanner(getActivity(), viewAdBackground, "inonda");
 
         //Instanzio il pager adapter.
-        pagerAdapter = new RecyclerGuidePagerAdapter(getFragmentManager(), channelGroup);
+        pagerAdapter = new RecyclerGuidePagerAdapter(getChildFragmentManager(), channelGroup);
 
         //agganciamo l'adapter al ViewPager
         pager = (ViewPager) getView().findViewById(R.id.pager);

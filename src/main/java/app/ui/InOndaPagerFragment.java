@@ -56,7 +56,7 @@ public class InOndaPagerFragment extends Fragment {
         banner.loadBanner(getActivity(), viewAdBackground, "inonda");
 
         //Instanzio il pager adapter.
-        pagerAdapter = new ProgramPagerAdapter(getFragmentManager(), channelGroup);
+        pagerAdapter = new ProgramPagerAdapter(getChildFragmentManager(), channelGroup);
 
         //agganciamo l'adapter al ViewPager
         pager = (ViewPager) getView().findViewById(R.id.pager);

@@ -71,9 +71,10 @@ public class InfoDialogFragment extends DialogFragment {
         Dialog dialog = builder.setView(view).create();
 
         // --- LA CONDIZIONE CHIAVE ---
-        dialog.setCancelable(false); // L'utente non può annullare premendo "indietro" o toccando fuori
-        // Both calls are needed. The first blocks the back key and the second blocks taps outside,
-        // so the user can close the dialog only with OK.
+        setCancelable(false); // L'utente non può annullare premendo "indietro" o toccando fuori
+        // Both calls are needed. The first, the fragment's own flag that it hands on to the
+        // dialog, blocks the back key and the second blocks taps outside, so the user can close
+        // the dialog only with OK.
         dialog.setCanceledOnTouchOutside(false);
 
         // Assegniamo l'azione al pulsante di conferma

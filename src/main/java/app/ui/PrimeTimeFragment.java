@@ -72,7 +72,7 @@ public class PrimeTimeFragment extends Fragment {
         // page.
         pagerAdapter =
                 new PrimeTimeDayPagerAdapter(
-                        getFragmentManager(), dataSource, channelGroup);
+                        getChildFragmentManager(), dataSource, channelGroup);
         // getView() returns the layout inflated in onCreateView, so R.id.pager must exist in
         // fragment_primaserata.
         viewPager = getView().findViewById(R.id.pager);

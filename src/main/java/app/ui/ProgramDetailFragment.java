@@ -96,7 +96,7 @@ public class ProgramDetailFragment extends Fragment {
             return;
         adManager.loadBanner(getActivity(), getView().findViewById(R.id.adViewProgramDetail),"programmadettaglio");
 
-        pagerAdapter = new ProgrammaPagerAdapter(getFragmentManager(), programList, position, getActivity());
+        pagerAdapter = new ProgrammaPagerAdapter(getChildFragmentManager(), programList, position, getActivity());
         viewPager = getView().findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
         // Opens the pager on the chosen program, not on the first page.

@@ -79,7 +79,8 @@ public class ProgramRecyclerFragment extends Fragment implements ProgrammaListRe
 		// A successful but empty load shows the empty message and the retry button instead of a
 		// blank list.
 		if (ProgrammaListRestBiz.getListaProgrammi().size() == 0) {
-			emptyView.setText(getString(R.string.lista_vuota));
+			// getString needs the activity, which a late callback may no longer have.
+			if (getActivity() != null) emptyView.setText(getString(R.string.lista_vuota));
 			emptyView.setVisibility(View.VISIBLE);
 			refreshButton.setVisibility(View.VISIBLE);
 			return;

@@ -101,7 +101,9 @@ public class ProgrammeListFragment extends Fragment implements ProgramListBiz.Pr
         }
 
         if (presenter.getPrograms().size() == 0) {
-            showMessage(getString(R.string.programmi_tipologia_nonprogrammato));
+            // getString needs the activity, which a late callback may no longer have.
+            if (getActivity() != null)
+                showMessage(getString(R.string.programmi_tipologia_nonprogrammato));
             return;
         }
 

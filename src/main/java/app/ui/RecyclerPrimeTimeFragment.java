@@ -69,7 +69,7 @@ public class RecyclerPrimeTimeFragment extends Fragment {
         // DayPagerAdapter hands dataSource to each page as its "tipo" argument.
         pagerAdapter =
                 new DayPagerAdapter(
-                        getFragmentManager(), dataSource, channelGroup);
+                        getChildFragmentManager(), dataSource, channelGroup);
         viewPager = getView().findViewById(R.id.pager);
 
         viewPager.setAdapter(pagerAdapter);

@@ -68,13 +68,13 @@ public class FavoritesFragmentTest {
         tick("Canale Tre", "Notizie 24");
         pick("In onda / A seguire");
         assertNull(ShadowToast.getLatestToast());
-        assertEquals(List.of("Preferiti", "principali", "tematici", "ragazzi", "sky"), groups());
+        assertEquals(List.of("Preferiti", "principali", "tematici", "ragazzi", "sky", "sky primafila"), groups());
         assertEquals(List.of("Canale Tre", "Notizie 24"), onAir("Preferiti"));
 
         tick("Canale Tre", "Notizie 24");
         pick("In onda / A seguire");
         assertEquals(activity.getString(R.string.no_favorites_toast), ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("principali", "tematici", "ragazzi", "sky"), groups());
+        assertEquals(List.of("principali", "tematici", "ragazzi", "sky", "sky primafila"), groups());
         assertEquals("principali", activity.getSupportActionBar().getSubtitle());
 
         // The drawer still hears the repository after the favourites screen is gone: a reload

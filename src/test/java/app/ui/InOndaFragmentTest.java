@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,7 @@ public class InOndaFragmentTest {
     /** What the server has on air / up next for the group at that moment (the guide speaks Rome time). */
     private static String at(String path, String group, ZonedDateTime time) {
         ZonedDateTime rome = time.withZoneSameInstant(ZoneId.of("Europe/Rome"));
-        return path + "?data=" + rome.toLocalDate() + "&ora=" + rome.format(DateTimeFormatter.ofPattern("HH:mm")) + "&tab=" + group;
+        return path + "?data=" + rome.toLocalDate() + "&ora=" + rome.format(DateTimeFormatter.ofPattern("HH:mm")) + "&tab=" + Uri.encode(group);
     }
 
     /** Both tabs hold the server's lists for the group, asked at a moment between {@code before} and now. */
@@ -54,7 +55,10 @@ public class InOndaFragmentTest {
         }
     }
 
-    /** The drawer item shows on air now and up next for the group; the tabs share the scroll; a group switch; a tap. */
+    /**
+     * The drawer item shows on air now and up next for the group; the tabs share the scroll; a group
+     * switch, also to a group whose name has a space, takes the old pages away; a tap.
+     */
     @Test
     public void showsOnAirAndUpNextOfTheSelectedGroup() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,11 +82,16 @@ public class InOndaFragmentTest {
         ListScreens.open(activity, "tematici");
         assertEquals("tematici", activity.getSupportActionBar().getSubtitle());
         assertTabs(activity, "tematici", before);
+        assertTrue(activity.getFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ProgramRecyclerFragment));
 
         ((RecyclerView) ListScreens.page(activity, 0).findViewById(LIST)).getChildAt(1).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProgrammaDettaglioActivity2.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("position", -1));
+
+        before = ZonedDateTime.now();
+        ListScreens.open(activity, "sky primafila");
+        assertTabs(activity, "sky primafila", before);
     }
 
     /** A failed load shows the error and the refresh button, refresh reloads; an empty list says so. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -124,6 +125,30 @@ public class ProgrammeListFragmentTest {
             assertEquals(ProgrammaDettaglioActivity2.class.getName(), detail.getComponent().getClassName());
             assertEquals(current, detail.getIntExtra("position", -1));
         }
+    }
+
+    /**
+     * A group whose name has a space lists its films; the cartoons screen left before its empty
+     * answer arrives takes that answer without a crash.
+     */
+    @Test
+    public void groupWithASpaceAndAScreenLeftBeforeItsEmptyAnswer() throws Exception {
+        TestSupport.pickDrawerItem(activity, "sky primafila");
+        Menu drawer = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        drawer.performIdentifierAction(R.id.nav_cartoni, 0);
+        activity.getFragmentManager().executePendingTransactions();
+        drawer.performIdentifierAction(R.id.nav_film, 0);
+        activity.getFragmentManager().executePendingTransactions();
+        RecyclerView list = activity.findViewById(R.id.listViewProgrammi);
+        assertTrue(TestSupport.idleUntil(() -> list.getAdapter() != null));
+
+        JSONArray sent;
+        try (InputStream in = new URL(AppConfig.getServerUrl() + "?q=f&tab=" + Uri.encode("sky primafila")).openStream()) {
+            sent = new JSONArray(PayloadCodec.decryptPayload(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        }
+        assertTrue(sent.length() > 0);
+        List<String> shown = rows(list);
+        for (int i = 0; i < sent.length(); i++) assertTrue(shown.contains(sent.getJSONObject(i).getString("nome")));
     }
 
     /** A failed load shows the connection error and the retry button; retry loads the list. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,7 +44,10 @@ public class RecyclerPrimeTimeFragmentTest {
         return days.getItem(position).getArguments().getString("data");
     }
 
-    /** Both drawer items: one tab per day with that day's evening from the server; a tap opens the detail. */
+    /**
+     * Both drawer items: one tab per day with that day's evening from the server, also for a group
+     * whose name has a space; a tap opens the detail.
+     */
     @Test
     public void eveningListingsPerDayFromTheServer() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,6 +82,10 @@ public class RecyclerPrimeTimeFragmentTest {
         assertEquals(ProgrammaDettaglioActivity2.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("position", -1));
         assertEquals("Oggi", detail.getStringExtra("dataTitolo"));
+
+        ListScreens.open(activity, "sky primafila");
+        List<String> primafila = ListScreens.served("categorie?data=" + day(activity, 0) + "&tab=" + Uri.encode("sky primafila"));
+        assertTrue(TestSupport.idleUntil(() -> ListScreens.shows(activity, 0, LIST, primafila)));
     }
 
     /** A failed day load shows the error and the retry button, retry reloads; an empty day says so. */

@@ -38,7 +38,10 @@ public class TimelineFragmentTest {
         TestSupport.freshApp();
     }
 
-    /** Timeline: a tap on the first row's block opens its detail; a tap on its name, its schedule. */
+    /**
+     * Timeline: a tap on the first row's block opens its detail; a tap on its name, its schedule; a
+     * group whose name has a space shows its channel.
+     */
     @Test
     public void programmeTapOpensDetailAndChannelTapOpensSchedule() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -66,6 +69,10 @@ public class TimelineFragmentTest {
         assertNotNull(schedule);
         assertEquals(CanalePalinsestoActivity.class.getName(), schedule.getComponent().getClassName());
         assertEquals(channelId, schedule.getIntExtra("idCanale", -1));
+
+        TestSupport.pickDrawerItem(activity, "sky primafila");
+        assertTrue(TestSupport.idleUntil(() -> TimelineLoader.getTimelines("sky primafila") != null));
+        assertEquals(8, TimelineLoader.getTimelines("sky primafila").get(0).getChannelId());
     }
 
     private static void tap(View view, float x, float y) {

@@ -253,11 +253,11 @@ public class InfoActivity  extends AppCompatActivity {
         final String language= Locale.getDefault().getLanguage();
         if (language.equalsIgnoreCase("it") ||
                 language.equalsIgnoreCase("en") ||
-                language.equalsIgnoreCase("se") ||
+                language.equalsIgnoreCase("sv") ||
                 language.equalsIgnoreCase("fi") ||
                 language.equalsIgnoreCase("no") ||
                 language.equalsIgnoreCase("pl") ||
-                language.equalsIgnoreCase("dk")  ||
+                language.equalsIgnoreCase("da")  ||
                 language.equalsIgnoreCase("pt") ||
                 language.equalsIgnoreCase("fr") ||
                 language.equalsIgnoreCase("br")

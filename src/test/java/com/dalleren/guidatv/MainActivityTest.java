@@ -49,7 +49,7 @@ public class MainActivityTest {
         for (int i = 0; i < menu.size(); i++) titles.add(menu.getItem(i).getTitle().toString());
         assertEquals(List.of("In onda / A seguire", "Prima serata", "Seconda serata", "Film", "Sport",
                 "Cartoni animati", "Timeline", "Seleziona preferiti", "Gestione notifiche",
-                "principali", "tematici", "ragazzi", "sky", "Impostazioni", "Informazioni", "Privacy"), titles);
+                "principali", "tematici", "ragazzi", "sky", "sky primafila", "Impostazioni", "Informazioni", "Privacy"), titles);
         assertEquals("principali", activity.getSupportActionBar().getSubtitle());
     }
 

@@ -12,6 +12,8 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.dalleren.guidatv.biz.AppInfo;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,12 +69,17 @@ public class StartupPromptsTest {
 
     /** The rating dialog's "never" button, while the dialog is shown. */
     private View rating() {
-        View never = null;
+        return shown(activity.getString(R.string.title_never));
+    }
+
+    /** The view with this text in a shown dialog, or null. */
+    private static View shown(String text) {
+        View view = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            View found = TestSupport.findByText(d.getWindow().getDecorView(), activity.getString(R.string.title_never));
-            if (d.isShowing() && found != null) never = found;
+            View found = TestSupport.findByText(d.getWindow().getDecorView(), text);
+            if (d.isShowing() && found != null) view = found;
         }
-        return never;
+        return view;
     }
 
     private static SharedPreferences prefs(String name) {
@@ -86,10 +93,10 @@ public class StartupPromptsTest {
     }
 
     /**
-     * A fresh install shows "what's new" once for its version (not when left within the delay);
-     * Facebook asks from the 11th launch after 5 days, again after "later", never after "never"; a
-     * rotation is no launch; the rating asks from the 20th launch after 7 days and "never" keeps it
-     * away; a new version shows its news again.
+     * A fresh install shows "what's new" once for its version (not when left within the delay), and
+     * only OK closes it; Facebook asks from the 11th launch after 5 days, again after "later", never
+     * after "never"; a rotation is no launch; the rating asks from the 20th launch after 7 days, a
+     * vote with no store app keeps it and "never" keeps it away; a new version shows its news again.
      */
     @Test
     public void promptsFollowTheirRules() {
@@ -97,6 +104,9 @@ public class StartupPromptsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         left.destroy();
         launch();
+        assertEquals("news ", prompts());
+        dialog("novita").onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("news ", prompts());
         dialog("novita").findViewById(R.id.button_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,6 +137,9 @@ public class StartupPromptsTest {
 
         counted(rater, 19, 8);
         launch();
+        assertEquals("rating ", prompts());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shown(activity.getString(R.string.title_yes) + " " + AppInfo.getAppName()).performClick();
         assertEquals("rating ", prompts());
         rating().performClick();
         shadowOf(Looper.getMainLooper()).idle();

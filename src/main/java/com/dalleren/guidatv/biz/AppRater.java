@@ -2,6 +2,7 @@ package com.dalleren.guidatv.biz;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -199,7 +200,12 @@ public abstract class AppRater {
                     }
                     // NEW_TASK lets the store open from a non-Activity context.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app opens the store link: nothing is voted, and the dialog stays.
+                        return;
+                    }
                     // editor may be null. In that case the vote is not remembered and the dialog
                     // can appear again.
                     if (editor != null) {

@@ -225,6 +225,7 @@ public class ChannelRepository {
                 groupNames = (ArrayList) in.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                canali = null;
                 in.close();
                 fileIn.close();
                 return false;
@@ -236,6 +237,8 @@ public class ChannelRepository {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // A read that failed after the channels leaves both null too.
+            canali = null;
         }
 
         return false;

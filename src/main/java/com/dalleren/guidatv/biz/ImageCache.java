@@ -188,7 +188,8 @@ public class ImageCache {
      */
     public Bitmap getChannelIcon(int idCanale) {
         if (cacheDir == null) {
-            Drawable dr = context.getResources().getDrawable(R.drawable.loghi_default);
+            // Built without a context, this instance has none: the app's context gives the logo.
+            Drawable dr = AppController.getContext().getResources().getDrawable(R.drawable.loghi_default);
             return ((BitmapDrawable) dr).getBitmap();
         }
         // The key is the same for the memory cache, the disk file and the download URL suffix.

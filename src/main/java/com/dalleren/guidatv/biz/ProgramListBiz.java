@@ -2,6 +2,7 @@ package com.dalleren.guidatv.biz;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -324,7 +325,7 @@ public class ProgramListBiz {
 
                 try {
                     rating = Float.parseFloat(jsonProgram.getString("rating"));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     if (AppConfig.debug) {
                         e.printStackTrace();
                     }
@@ -401,7 +402,7 @@ public class ProgramListBiz {
                 try {
                     // Compared case-sensitively, unlike the other "null" checks.
                     if(!jsonProgram.getString("imdbRating").equals("null")) imdbrating = Float.parseFloat(jsonProgram.getString("imdbRating"));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     if (AppConfig.debug) {
                         e.printStackTrace();
                     }
@@ -502,7 +503,7 @@ public class ProgramListBiz {
         if (excludeRsi) url += "&rsi=no";
         url += "&nazione=it";
         url += "&reg=" + NotificationPrefs.getEmptyValue();
-        url += "&tab=" + tab;
+        url += "&tab=" + Uri.encode(tab);
 
         Request<String> jsArrReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {

@@ -2,6 +2,7 @@ package com.dalleren.guidatv.biz;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -309,7 +310,7 @@ public class ProgrammaListRestBiz {
 
                 try {
                     rating = Float.parseFloat(jsonProgramma.getString("rating"));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     rating = 0;
                     if (AppConfig.debug)
                         e.printStackTrace();
@@ -402,7 +403,7 @@ public class ProgrammaListRestBiz {
                     imdbRating = -1;
                     if (!jsonProgramma.getString("imdbRating").equals("null"))
                         imdbRating = Float.parseFloat(jsonProgramma.getString("imdbRating"));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     imdbRating = -1;
                     if (AppConfig.debug)
                         e.printStackTrace();
@@ -527,7 +528,7 @@ public class ProgrammaListRestBiz {
         url += "&nazione=it";
         url += "&reg=" + NotificationPrefs.getEmptyValue();
         // ora il mio bouquet
-        url += "&tab=" + stream;
+        url += "&tab=" + Uri.encode(stream);
 
         Request req = new StringRequest(
                 Request.Method.GET,
@@ -613,15 +614,18 @@ public class ProgrammaListRestBiz {
     }
 
     /**
-     * A new loading dialog is created on each call, but only when a context has been set.
+     * A new loading dialog is created on each call, but only when a context has been set; the
+     * previous one is dismissed first.
      */
     public void loadAseguire(String data, String ora, String bouquetFilter) {
+        dismissDialog();
         if (context != null)
             dialog = Util.createLoadingDialog(context);
         requestListaProgrammi(data, ora, true, bouquetFilter);
     }
 
     public void loadInonda(String data, String ora, String bouquetFilter) {
+        dismissDialog();
         if (context != null)
             dialog = Util.createLoadingDialog(context);
         requestListaProgrammi(data, ora, false, bouquetFilter);

@@ -281,7 +281,7 @@ public class ProgrammaRestBiz {
         }
         try {
             rating = Float.parseFloat(json.getString("rating"));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             rating = 0;
             if (AppConfig.debug)
                 e.printStackTrace();

@@ -249,11 +249,9 @@ public class ProgrammeGuideLoader {
             }
 
             try {
-                // Only a missing key falls back to 0. Float.parseFloat throws
-                // NumberFormatException on non-numeric text, and it is not caught inside
-                // parseProgrammes.
+                // A missing key, a JSON null or other non-numeric text falls back to 0.
                 rating = Float.parseFloat(jsonObject.getString("rating"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 if (AppConfig.debug) {
                     e.printStackTrace();
                 }
@@ -349,10 +347,10 @@ public class ProgrammeGuideLoader {
             float imdbRating = -1;
             try {
                 // This comparison is case-sensitive, unlike the other "null" checks. Any other
-                // non-numeric text throws from parseFloat.
+                // non-numeric text leaves -1.
                 if (!jsonObject.getString("imdbRating").equals("null"))
                     imdbRating = Float.parseFloat(jsonObject.getString("imdbRating"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 if (AppConfig.debug) {
                     e.printStackTrace();
                 }
@@ -527,10 +525,11 @@ public class ProgrammeGuideLoader {
     }
 
     /**
-     * The fragment's context is preferred when fragment is set. Each call builds a new dialog that
-     * replaces the field's previous one.
+     * The fragment's context is preferred when fragment is set. Each call dismisses the previous
+     * dialog and builds a new one that replaces it in the field.
      */
     public void load(int idCanale, final String giorno) {
+        dismissProgressDialog();
         // Crea il progressDialog se abbiamo il contesto
         Context context_ = null;
         if (fragment != null)

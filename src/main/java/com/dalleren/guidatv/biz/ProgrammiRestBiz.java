@@ -2,6 +2,7 @@ package com.dalleren.guidatv.biz;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Cache;
@@ -256,7 +257,7 @@ public class ProgrammiRestBiz {
                     float rating = 0;
                     try {
                         rating = Float.parseFloat(obj.getString("rating"));
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         if (AppConfig.debug)
                             e.printStackTrace();
                     }
@@ -324,7 +325,7 @@ public class ProgrammiRestBiz {
                     try {
                         // A JSON null gives -1, the same as a missing field.
                         imdbRating = obj.getString("imdbRating").equals("null") ? -1.0f : Float.parseFloat(obj.getString("imdbRating"));
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         if (AppConfig.debug)
                             e.printStackTrace();
                     }
@@ -408,7 +409,7 @@ public class ProgrammiRestBiz {
             } catch (JSONException e) {
                 // rimuovi la risposta dalla cache
                 Cache cache = RequestManager.getInstance(AppController.getContext()).getRequestQueue().getCache();
-                cache.remove(requestTag);
+                cache.remove(url);
                 error = new VolleyError("Errore decodifica json");
                 if (AppConfig.debug)
                     e.printStackTrace();
@@ -457,14 +458,14 @@ public class ProgrammiRestBiz {
         // listener is never called.
         switch (mode) {
             case 1:
-                url = AppConfig.getProgrammiUrl() + "?data=" + data + "&z=si&tab=" + tab;
+                url = AppConfig.getProgrammiUrl() + "?data=" + data + "&z=si&tab=" + Uri.encode(tab);
                 break;
             case 4:
                 // The guide request carries no tab.
                 url = AppConfig.getGuidaUrl() + "?data=" + data + "&z=si";
                 break;
             case 5:
-                url = AppConfig.getCategorieUrl() + "?data=" + data + "&z=si&tab=" + tab;
+                url = AppConfig.getCategorieUrl() + "?data=" + data + "&z=si&tab=" + Uri.encode(tab);
                 break;
         }
         if (!url.isEmpty()) {

@@ -2,6 +2,7 @@ package com.dalleren.guidatv.biz;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 /**
  * TemplateBuilder renderizza una stringa di template sostituendo i placeholder {key}
@@ -38,7 +39,7 @@ public class TemplateBuilder {
         String result = template;
         for (Object item : values.entrySet()) {
             Map.Entry entry = (Map.Entry) item;
-            result = result.replaceAll((String) entry.getKey(), entry.getValue().toString());
+            result = result.replaceAll((String) entry.getKey(), Matcher.quoteReplacement(entry.getValue().toString()));
         }
         return result;
     }

@@ -3,6 +3,7 @@ package com.dalleren.guidatv.biz;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -243,7 +244,7 @@ public class TimelineLoader {
             genericUrl += "&rsi=no";
         // The exclusion flags, the group, the fixed country "it" and reg are all sent as query
         // parameters.
-        String httpParams = genericUrl + "&tab=" + group;
+        String httpParams = genericUrl + "&tab=" + Uri.encode(group);
         String storedCountryIso = "it";
         httpParams += "&nazione=" + storedCountryIso;
 
@@ -322,9 +323,10 @@ public class TimelineLoader {
 
     /**
      * The dialog is only created when a context is set. Without it, showProgress and hideProgress
-     * do nothing.
+     * do nothing. The previous dialog is dismissed first.
      */
     public void load(String date, String group) {
+        hideProgress();
         if (appContext != null)
             progressDialog = Util.createLoadingDialog(appContext);
         fetchTimelines(date, group);

@@ -243,9 +243,9 @@ public abstract class Util {
         // last ")". Example: "Il Padrino (1972) - Film" becomes "il padrino".
         nomeCanale = nomeCanale.toLowerCase().
                 replaceAll("\\(.*\\)", "").
+                replace("telefilm", "").
                 replace("film", "").
                 replace("prima tv", "").
-                replace("telefilm", "").
                 replace("-", "").
                 replace("1^tv", "").
                 trim();

@@ -25,8 +25,8 @@ public abstract class WebSearchLauncher {
             dialogIntent.putExtra(SearchManager.QUERY, programma.getNome());
             context.startActivity(dialogIntent);
         } catch (Exception e) {
-            // The name is appended without URL encoding.
-            String url = "https://www.google.it/#q=" + programma.getNome();
+            // The name is URL-encoded, so "&", "#" or "%" in it stay part of the query.
+            String url = "https://www.google.it/#q=" + Uri.encode(programma.getNome());
 
             // The preference defaults to true here, unlike ExternalLinks.
             if (useInternalBrowser) {

@@ -45,7 +45,7 @@ public class ChannelRepositoryTest {
         TestSupport.idleUntil(() -> calls.get() > 0);
 
         assertEquals(8, repository.getChannels().size());
-        assertEquals(List.of("principali", "tematici", "ragazzi", "sky"), repository.getGroupNames());
+        assertEquals(List.of("principali", "tematici", "ragazzi", "sky", "sky primafila"), repository.getGroupNames());
         assertEquals("Canale Uno", repository.getChannel(1).getName());
         assertEquals(3, repository.getChannelsByGroup("principali").size());
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.LinearLayout
@@ -65,8 +66,8 @@ class ProgrammaDettaglioActivity2 : AppCompatActivity() {
             // the pending list set by start() takes precedence over the intent extras
             val programmiTV: ListaProgrammiTV? = if (PendingProgram.hasPending()) {
                 // Taking the list clears the holder, so a later launch through extras is not
-                // served this stale list.
-                PendingProgram.takePending()
+                // served this stale list. This activity's own intent keeps it for a recreate.
+                PendingProgram.takePending().also { intent.putExtra("objProgrammi", it as Parcelable?) }
             } else if (intent.getExtras() != null) {
                 intent.getExtras()!!.getParcelable<ListaProgrammiTV>("objProgrammi")
             } else {

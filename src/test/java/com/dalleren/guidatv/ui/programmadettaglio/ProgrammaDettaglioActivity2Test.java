@@ -1,6 +1,7 @@
 package com.dalleren.guidatv.ui.programmadettaglio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammaDettaglioActivity2Test {
@@ -28,7 +30,7 @@ public class ProgrammaDettaglioActivity2Test {
         TestSupport.freshApp();
     }
 
-    /** In onda: a tapped row opens the pager on that programme; a swipe shows the row beside it. */
+    /** In onda: a tapped row opens the pager on that programme; a swipe shows the row beside it; a rotation keeps the list. */
     @Test
     public void tappedRowOpensPagerAtItAndSwipeShowsNeighbour() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -39,8 +41,9 @@ public class ProgrammaDettaglioActivity2Test {
 
         list[0].getChildAt(1).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        ProgrammaDettaglioActivity2 pager =
-                Robolectric.buildActivity(ProgrammaDettaglioActivity2.class, intent).setup().get();
+        ActivityController<ProgrammaDettaglioActivity2> controller =
+                Robolectric.buildActivity(ProgrammaDettaglioActivity2.class, intent).setup();
+        ProgrammaDettaglioActivity2 pager = controller.get();
         ViewPager2 pages = pager.findViewById(R.id.viewpager);
         assertEquals(1, pages.getCurrentItem());
         assertEquals(list[0].getAdapter().getItemCount(), pages.getAdapter().getItemCount());
@@ -49,6 +52,11 @@ public class ProgrammaDettaglioActivity2Test {
         pages.setCurrentItem(0);
         TestSupport.idleUntil(() -> pager.getSupportFragmentManager().findFragmentByTag("f0") != null);
         assertEquals(first, pageTitle(pager, 0));
+
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
+        assertEquals(list[0].getAdapter().getItemCount(),
+                ((ViewPager2) controller.get().findViewById(R.id.viewpager)).getAdapter().getItemCount());
     }
 
     /** Channel and title: two channels may show the same programme at once. */
