@@ -142,13 +142,9 @@ public class ProgrammeListFragmentTest {
         RecyclerView list = activity.findViewById(R.id.listViewProgrammi);
         assertTrue(TestSupport.idleUntil(() -> list.getAdapter() != null));
 
-        JSONArray sent;
-        try (InputStream in = new URL(AppConfig.getServerUrl() + "?q=f&tab=" + Uri.encode("sky primafila")).openStream()) {
-            sent = new JSONArray(PayloadCodec.decryptPayload(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
-        }
-        assertTrue(sent.length() > 0);
-        List<String> shown = rows(list);
-        for (int i = 0; i < sent.length(); i++) assertTrue(shown.contains(sent.getJSONObject(i).getString("nome")));
+        List<String> sent = ListScreens.served("cerca?q=f&tab=" + Uri.encode("sky primafila"));
+        assertTrue(sent.size() > 0);
+        assertTrue(rows(list).containsAll(sent));
     }
 
     /** A failed load shows the connection error and the retry button; retry loads the list. */
