@@ -14,7 +14,7 @@ class ConsentFormFailureListener implements UserMessagingPlatform.OnConsentFormL
 
     @Override
     public void onConsentFormLoadFailure(FormError formError) {
-        Logger.tag("Consent").info(formError.a());
+        Logger.tag("Consent").info(formError.getMessage());
         // Ads still start when the consent form cannot load, so a form failure never leaves the
         // banner controller unstarted.
         this.mainActivity.adManager.start(this.mainActivity.hostActivity);

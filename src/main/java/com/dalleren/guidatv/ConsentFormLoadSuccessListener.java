@@ -28,7 +28,7 @@ class ConsentFormLoadSuccessListener implements UserMessagingPlatform.OnConsentF
         if (MainActivity.access$2600(mainActivity).getConsentStatus() == 2) {
             consentForm.show(this.mainActivity, new ConsentForm.OnConsentFormDismissedListener() {
                 @Override
-                public void a(FormError formError) {
+                public void onConsentFormDismissed(FormError formError) {
                     if (MainActivity.access$2600(mainActivity).getConsentStatus() == 3) {
                         Analytics.setConsentStatus(ConsentManager.getConsentState(MainActivity.access$2700(mainActivity)));
                     }

@@ -15,7 +15,7 @@ class ConsentInfoUpdateFailureListener implements ConsentInformation.OnConsentIn
     @Override
     public void onConsentInfoUpdateFailure(FormError formError) {
         // Handle the error.
-        Logger.tag("Consent").info(formError.a());
+        Logger.tag("Consent").info(formError.getMessage());
         // An update failure is logged and ads start anyway, as in the no-form and form-failure
         // paths.
         this.mainActivity.adManager.start(this.mainActivity.hostActivity);

@@ -11,8 +11,8 @@ import androidx.preference.PreferenceManager;
 
 public final class ConsentForm {
     public interface OnConsentFormDismissedListener {
-        /** onConsentFormDismissed, under the callers' name; null when there was no error. */
-        void a(FormError error);
+        /** error is null when there was no error. */
+        void onConsentFormDismissed(FormError error);
     }
 
     ConsentForm() { }
@@ -22,6 +22,6 @@ public final class ConsentForm {
                 .putInt(ConsentInformation.KEY_GDPR_APPLIES, 1)
                 .putString(ConsentInformation.KEY_PURPOSE_CONSENTS, "11111111111")
                 .apply();
-        listener.a(null);
+        listener.onConsentFormDismissed(null);
     }
 }

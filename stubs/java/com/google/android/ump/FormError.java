@@ -1,8 +1,8 @@
-/** Stand-in for UMP's FormError (not available here): a message, read with a() (getMessage under the callers' name). */
+/** Stand-in for UMP's FormError (not available here): a message. */
 package com.google.android.ump;
 
 public final class FormError {
     private final String message;
     public FormError(String message) { this.message = message; }
-    public String a() { return message; }
+    public String getMessage() { return message; }
 }

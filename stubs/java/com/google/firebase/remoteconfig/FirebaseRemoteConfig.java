@@ -58,8 +58,8 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** fetchAndActivate, under the caller's name: nothing to fetch, the defaults are active. */
-    public Task<Boolean> j() { return Tasks.forResult(true); }
+    /** Nothing to fetch: the defaults are active. */
+    public Task<Boolean> fetchAndActivate() { return Tasks.forResult(true); }
 
     public boolean getBoolean(String key) {
         String v = values.get(key);

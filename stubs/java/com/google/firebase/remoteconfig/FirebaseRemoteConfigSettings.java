@@ -11,8 +11,7 @@ public final class FirebaseRemoteConfigSettings {
     public static final class Builder {
         private long minimumFetchIntervalSeconds = 43200L;
 
-        /** setMinimumFetchIntervalInSeconds, under the caller's name. */
-        public Builder e(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             minimumFetchIntervalSeconds = seconds;
             return this;
         }

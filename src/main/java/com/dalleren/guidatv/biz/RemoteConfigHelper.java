@@ -126,7 +126,7 @@ public abstract class RemoteConfigHelper {
     }
 
     private static void fetchRemoteConfig() {
-        remoteConfig.j().addOnCompleteListener(new OnCompleteListener() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener() {
             @Override
             public void onComplete(Task task) {
                 // The outcome is only logged; nothing waits on it, so getters called before it
@@ -158,7 +158,7 @@ public abstract class RemoteConfigHelper {
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .e(43200L)
+                .setMinimumFetchIntervalInSeconds(43200L)
                 .build();
         remoteConfig.setConfigSettingsAsync(configSettings);
 
