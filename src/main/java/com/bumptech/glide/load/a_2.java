@@ -23,15 +23,14 @@ public abstract class a_2 {
    * Orientation from a file descriptor. Returns -1 when no parser gives a value.
    */
   public static int a(final List parsers, final ParcelFileDescriptorRewinder fileDescriptorRewinder, final DecodeOptions options) throws IOException {
-    return d(parsers, new k_2() {
+    return d(parsers, new IntParser() {
         public int a(final ImageHeaderParser imageHeaderParser) throws IOException {
             U_2 bufferedStream = null;
             try {
                 // Each parser gets its own FileInputStream wrapped in U_2. It is opened from
                 // whatever fileDescriptorRewinder.a() returns at that moment.
                 bufferedStream = new U_2(new FileInputStream(fileDescriptorRewinder.a().getFileDescriptor()), options);
-                final int orientation = imageHeaderParser.c(bufferedStream, options);
-                return orientation;
+                return imageHeaderParser.c(bufferedStream, options);
             }
             finally {
                 // bufferedStream stays null if opening the stream throws, so c() runs only on a
@@ -52,28 +51,27 @@ public abstract class a_2 {
    */
   public static int b(final List list, final InputStream rewindable, final DecodeOptions options) throws IOException {
     if (rewindable != null) {
-        InputStream rewindable2;
+        InputStream markable;
         // Only streams without mark support are wrapped. A mark-capable stream is used as is, and
         // its own mark is moved here.
         if (!rewindable.markSupported()) {
-            rewindable2 = new U_2(rewindable, options);
+            markable = new U_2(rewindable, options);
         }
         else {
-            rewindable2 = rewindable;
+            markable = rewindable;
         }
         // The read limit is 5 * 1024 * 1024 = 5242880 bytes. By the InputStream contract, reset()
         // may throw if a parser reads past it.
-        rewindable2.mark(5242880);
-        return d(list, new k_2() {
+        markable.mark(5242880);
+        return d(list, new IntParser() {
             public int a(final ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    final int orientation = imageHeaderParser.c(rewindable2, options);
-                    return orientation;
+                    return imageHeaderParser.c(markable, options);
                 }
                 finally {
                     // Returns to the mark even when the parser throws, so the next parser sees the
                     // same bytes.
-                    rewindable2.reset();
+                    markable.reset();
                 }
             }
         });
@@ -85,11 +83,10 @@ public abstract class a_2 {
     if (buffer == null) {
         return -1;
     }
-    return d(list, new k_2() {
+    return d(list, new IntParser() {
         public int a(final ImageHeaderParser imageHeaderParser) throws IOException {
             try {
-                final int orientation = imageHeaderParser.d(buffer, options);
-                return orientation;
+                return imageHeaderParser.d(buffer, options);
             }
             finally {
                 // Runs in finally so the buffer goes through ByteBufferUtils.rewind after each
@@ -103,7 +100,7 @@ public abstract class a_2 {
   /**
    * -1 means "no answer". An empty list gives -1, and an exception from a parser stops the loop.
    */
-  private static int d(final List list, final k_2 intParser) throws IOException {
+  private static int d(final List list, final IntParser intParser) throws IOException {
     for (int size = list.size(), i = 0; i < size; ++i) {
         final int parse = intParser.a((ImageHeaderParser) list.get(i));
         if (parse != -1) {
@@ -117,13 +114,12 @@ public abstract class a_2 {
    * Image type from a file descriptor, opened fresh per parser like the orientation lookup.
    */
   public static ImageHeaderParser.ImageType e(final List list, final ParcelFileDescriptorRewinder fileDescriptorRewinder, final DecodeOptions options) throws IOException {
-    return h(list, new l_2() {
+    return h(list, new ImageTypeParser() {
         public ImageHeaderParser.ImageType a(final ImageHeaderParser imageHeaderParser) throws IOException {
             U_2 bufferedStream = null;
             try {
                 bufferedStream = new U_2(new FileInputStream(fileDescriptorRewinder.a().getFileDescriptor()), options);
-                final ImageHeaderParser.ImageType type = imageHeaderParser.e(bufferedStream);
-                return type;
+                return imageHeaderParser.e(bufferedStream);
             }
             finally {
                 if (bufferedStream != null) {
@@ -142,22 +138,21 @@ public abstract class a_2 {
     if (rewindable == null) {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
-    InputStream rewindable2;
+    InputStream markable;
     if (!rewindable.markSupported()) {
-        rewindable2 = new U_2(rewindable, options);
+        markable = new U_2(rewindable, options);
     }
     else {
-        rewindable2 = rewindable;
+        markable = rewindable;
     }
-    rewindable2.mark(5242880);
-    return h(list, new l_2() {
+    markable.mark(5242880);
+    return h(list, new ImageTypeParser() {
         public ImageHeaderParser.ImageType a(final ImageHeaderParser imageHeaderParser) throws IOException {
             try {
-                final ImageHeaderParser.ImageType type = imageHeaderParser.e(rewindable2);
-                return type;
+                return imageHeaderParser.e(markable);
             }
             finally {
-                rewindable2.reset();
+                markable.reset();
             }
         }
     });
@@ -167,11 +162,10 @@ public abstract class a_2 {
     if (buffer == null) {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
-    return h(list, new l_2() {
+    return h(list, new ImageTypeParser() {
         public ImageHeaderParser.ImageType a(final ImageHeaderParser imageHeaderParser) throws IOException {
             try {
-                final ImageHeaderParser.ImageType type = imageHeaderParser.a(buffer);
-                return type;
+                return imageHeaderParser.a(buffer);
             }
             finally {
                 ByteBufferUtils.rewind(buffer);
@@ -183,7 +177,7 @@ public abstract class a_2 {
   /**
    * UNKNOWN means "no answer". The first other type wins, and an empty list gives UNKNOWN.
    */
-  private static ImageHeaderParser.ImageType h(final List list, final l_2 imageTypeParser) throws IOException {
+  private static ImageHeaderParser.ImageType h(final List list, final ImageTypeParser imageTypeParser) throws IOException {
     for (int size = list.size(), i = 0; i < size; ++i) {
         final ImageHeaderParser.ImageType parse = imageTypeParser.a((ImageHeaderParser) list.get(i));
         if (parse != ImageHeaderParser.ImageType.UNKNOWN) {
@@ -197,13 +191,12 @@ public abstract class a_2 {
    * Same per-parser descriptor handling, for the boolean check f.
    */
   public static boolean i(final List list, final ParcelFileDescriptorRewinder fileDescriptorRewinder, final DecodeOptions options) throws IOException {
-    return l(list, new j_2() {
+    return l(list, new BooleanParser() {
         public boolean a(final ImageHeaderParser imageHeaderParser) throws IOException {
             U_2 bufferedStream = null;
             try {
                 bufferedStream = new U_2(new FileInputStream(fileDescriptorRewinder.a().getFileDescriptor()), options);
-                final boolean f = imageHeaderParser.f(bufferedStream, options);
-                return f;
+                return imageHeaderParser.f(bufferedStream, options);
             }
             finally {
                 if (bufferedStream != null) {
@@ -222,21 +215,21 @@ public abstract class a_2 {
     if (rewindable == null) {
         return false;
     }
-    InputStream rewindable2;
+    InputStream markable;
     if (!rewindable.markSupported()) {
-        rewindable2 = new U_2(rewindable, options);
+        markable = new U_2(rewindable, options);
     }
     else {
-        rewindable2 = rewindable;
+        markable = rewindable;
     }
-    rewindable2.mark(5242880);
-    return l(list, new j_2() {
+    markable.mark(5242880);
+    return l(list, new BooleanParser() {
         public boolean a(final ImageHeaderParser imageHeaderParser) throws IOException {
             try {
-                return imageHeaderParser.f(rewindable2, options);
+                return imageHeaderParser.f(markable, options);
             }
             finally {
-                rewindable2.reset();
+                markable.reset();
             }
         }
     });
@@ -244,7 +237,7 @@ public abstract class a_2 {
 
   public static boolean k(final List list, final ByteBuffer buffer, final DecodeOptions options) throws IOException {
     // A null buffer short-circuits to false, and no parser is called.
-    return buffer != null && l(list, new j_2() {
+    return buffer != null && l(list, new BooleanParser() {
         public boolean a(final ImageHeaderParser imageHeaderParser) throws IOException {
             try {
                 return imageHeaderParser.b(buffer, options);
@@ -259,7 +252,7 @@ public abstract class a_2 {
   /**
    * true from any parser ends the loop. An empty list or all-false gives false.
    */
-  private static boolean l(final List list, final j_2 booleanParser) throws IOException {
+  private static boolean l(final List list, final BooleanParser booleanParser) throws IOException {
     for (int size = list.size(), i = 0; i < size; ++i) {
         if (booleanParser.a((ImageHeaderParser) list.get(i))) {
             return true;
@@ -271,18 +264,18 @@ public abstract class a_2 {
   /**
    * One callback shape per result type: boolean, ImageType and int.
    */
-  private interface j_2
+  private interface BooleanParser
   {
-    boolean a(ImageHeaderParser p0) throws IOException;
+    boolean a(ImageHeaderParser parser) throws IOException;
   }
 
-  private interface l_2
+  private interface ImageTypeParser
   {
-    ImageHeaderParser.ImageType a(ImageHeaderParser p0) throws IOException;
+    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
   }
 
-  private interface k_2
+  private interface IntParser
   {
-    int a(ImageHeaderParser p0) throws IOException;
+    int a(ImageHeaderParser parser) throws IOException;
   }
 }
