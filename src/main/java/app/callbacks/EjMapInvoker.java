@@ -10,6 +10,6 @@ public final class EjMapInvoker implements BiFunction {
     @Override
     public final Object invoke(Object name, Object map) {
         // First argument must be a String, second a Map; nulls pass both casts.
-        return Ej.a((java.lang.String) name, (Map) map);
+        return Ej.a((String) name, (Map) map);
     }
 }

@@ -5,9 +5,9 @@ import com.inmobi.media.Ej;
 import functions.Supplier;
 
 public final class EjNameLookup implements Supplier {
-    public final java.lang.String name;
+    public final String name;
 
-    public EjNameLookup(java.lang.String name) {
+    public EjNameLookup(String name) {
         this.name = name;
     }
 

@@ -4,9 +4,9 @@ import com.inmobi.media.Ej;
 
 public final class EjStringTask implements Runnable {
     public final Ej target;
-    public final java.lang.String value;
+    public final String value;
 
-    public EjStringTask(Ej target, java.lang.String value) {
+    public EjStringTask(Ej target, String value) {
         this.target = target;
         this.value = value;
     }

@@ -4,9 +4,9 @@ import com.inmobi.media.Pm;
 
 public final class PmStringTask implements Runnable {
     public final Pm owner;
-    public final java.lang.String value;
+    public final String value;
 
-    public PmStringTask(Pm owner, java.lang.String value) {
+    public PmStringTask(Pm owner, String value) {
         this.owner = owner;
         this.value = value;
     }

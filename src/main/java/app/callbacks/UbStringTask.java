@@ -4,9 +4,9 @@ import com.inmobi.media.ub;
 
 public final class UbStringTask implements Runnable {
     public final ub target;
-    public final java.lang.String value;
+    public final String value;
 
-    public UbStringTask(ub target, java.lang.String value) {
+    public UbStringTask(ub target, String value) {
         this.target = target;
         this.value = value;
     }
