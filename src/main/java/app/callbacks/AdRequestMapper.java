@@ -14,5 +14,5 @@ public final class AdRequestMapper implements functions.Function {
     /**
      * The ad and request status are fixed at construction; only the native varies.
      */
-    @Override public Object invoke(Object v) { return Hd.a(ad, requestStatus, (InMobiNative) v); }
+    @Override public Object invoke(Object input) { return Hd.a(ad, requestStatus, (InMobiNative) input); }
 }

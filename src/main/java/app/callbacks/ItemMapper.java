@@ -10,5 +10,5 @@ import com.inmobi.media.ic;
 public final class ItemMapper implements functions.Function {
     public final ic mapper;
     public ItemMapper(ic mapper) { this.mapper = mapper; }
-    @Override public Object invoke(Object v) { return hc.a(mapper, (X_2) v); }
+    @Override public Object invoke(Object input) { return hc.a(mapper, (X_2) input); }
 }

@@ -9,5 +9,5 @@ import com.inmobi.media.Hd;
 public final class NativeAdMapper implements functions.Function {
     public final Hd ad;
     public NativeAdMapper(Hd ad) { this.ad = ad; }
-    @Override public Object invoke(Object v) { return Hd.b(ad, (InMobiNative) v); }
+    @Override public Object invoke(Object input) { return Hd.b(ad, (InMobiNative) input); }
 }

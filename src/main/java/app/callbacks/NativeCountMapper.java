@@ -9,5 +9,5 @@ import com.inmobi.media.Hd;
 public final class NativeCountMapper implements functions.Function {
     public final Hd ad;
     public NativeCountMapper(Hd ad) { this.ad = ad; }
-    @Override public Object invoke(Object v) { return Hd.c(ad, (InMobiNative) v); }
+    @Override public Object invoke(Object input) { return Hd.c(ad, (InMobiNative) input); }
 }

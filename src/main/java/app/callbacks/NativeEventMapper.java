@@ -9,5 +9,5 @@ import com.inmobi.media.Hd;
 public final class NativeEventMapper implements functions.Function {
     public final Hd ad;
     public NativeEventMapper(Hd ad) { this.ad = ad; }
-    @Override public Object invoke(Object v) { return Hd.e(ad, (InMobiNative) v); }
+    @Override public Object invoke(Object input) { return Hd.e(ad, (InMobiNative) input); }
 }

@@ -10,5 +10,5 @@ public final class NativeFlagMapper implements functions.Function {
     public final boolean enabled;
     public final Hd ad;
     public NativeFlagMapper(boolean enabled, Hd ad) { this.enabled = enabled; this.ad = ad; }
-    @Override public Object invoke(Object v) { return Hd.a(enabled, ad, (InMobiNative) v); }
+    @Override public Object invoke(Object input) { return Hd.a(enabled, ad, (InMobiNative) input); }
 }

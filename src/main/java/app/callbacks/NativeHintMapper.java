@@ -9,5 +9,5 @@ import com.inmobi.media.Hd;
 public final class NativeHintMapper implements functions.Function {
     public final Hd ad;
     public NativeHintMapper(Hd ad) { this.ad = ad; }
-    @Override public Object invoke(Object v) { return Hd.h(ad, (InMobiNative) v); }
+    @Override public Object invoke(Object input) { return Hd.h(ad, (InMobiNative) input); }
 }

@@ -14,5 +14,5 @@ public final class NativeMetaMapper implements functions.Function {
     /**
      * The input must be an InMobiNative, or the cast throws ClassCastException.
      */
-    @Override public Object invoke(Object v) { return Hd.a(ad, meta, (InMobiNative) v); }
+    @Override public Object invoke(Object input) { return Hd.a(ad, meta, (InMobiNative) input); }
 }

@@ -11,5 +11,5 @@ public final class NativeStateMapper implements functions.Function {
     public final Hd ad;
     public final sm state;
     public NativeStateMapper(Hd ad, sm state) { this.ad = ad; this.state = state; }
-    @Override public Object invoke(Object v) { return Hd.a(ad, state, (InMobiNative) v); }
+    @Override public Object invoke(Object input) { return Hd.a(ad, state, (InMobiNative) input); }
 }

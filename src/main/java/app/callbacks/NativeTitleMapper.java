@@ -9,5 +9,5 @@ import com.inmobi.media.Hd;
 public final class NativeTitleMapper implements functions.Function {
     public final Hd ad;
     public NativeTitleMapper(Hd ad) { this.ad = ad; }
-    @Override public Object invoke(Object v) { return Hd.d(ad, (InMobiNative) v); }
+    @Override public Object invoke(Object input) { return Hd.d(ad, (InMobiNative) input); }
 }

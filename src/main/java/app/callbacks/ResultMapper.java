@@ -6,5 +6,5 @@ package app.callbacks;
 public final class ResultMapper implements functions.Function {
     public final com.inmobi.media.t2_2 host;
     public ResultMapper(com.inmobi.media.t2_2 host) { this.host = host; }
-    @Override public Object invoke(Object v) { return com.inmobi.media.t2_2.a(host, (com.inmobi.media.B6) v); }
+    @Override public Object invoke(Object input) { return com.inmobi.media.t2_2.a(host, (com.inmobi.media.B6) input); }
 }
