@@ -7,5 +7,5 @@ import android.telephony.TelephonyManager;
  * SecurityException.
  */
 public abstract class NetworkUtils {
-    public static int getNetworkType(TelephonyManager tm) { return tm.getDataNetworkType(); }
+    public static int getNetworkType(TelephonyManager telephonyManager) { return telephonyManager.getDataNetworkType(); }
 }

@@ -10,5 +10,5 @@ import com.inmobi.media.tp;
 public final class PlaybackCompletionRelay implements MediaPlayer.OnCompletionListener {
     public final tp player;
     public PlaybackCompletionRelay(tp player) { this.player = player; }
-    @Override public void onCompletion(MediaPlayer mp) { tp.a(player, mp); }
+    @Override public void onCompletion(MediaPlayer mediaPlayer) { tp.a(player, mediaPlayer); }
 }
