@@ -61,7 +61,7 @@ public class BlueCheckBoxPreference
         // Layouts without a CheckBox keep their default look.
         if (checkBox != null) {
             ColorStateList colorStateList =
-                    ColorStateList.valueOf(ContextCompat.getColor(getContext(), 2131099793));
+                    ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.form_accent));
             checkBox.setButtonTintList(colorStateList);
         }
     }

@@ -34,7 +34,7 @@ public class BrowserActivity
         // status bars are used only in day mode.
         boolean nightMode = sharedPref.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
         if (nightMode) {
-            setTheme(2131951627);
+            setTheme(R.style.AppTheme_DarkTheme);
         } else {
             WindowInsetsControllerCompat windowInsetsController =
                     WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
@@ -45,7 +45,7 @@ public class BrowserActivity
 
         // requestFeature must be called before setContentView, or the platform throws.
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
-        setContentView(2131492892);
+        setContentView(R.layout.activity_browser);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -64,7 +64,7 @@ public class BrowserActivity
                 .get("titolo")
                 .toString();
 
-        webView = (WebView) findViewById(R.id.activity_main_webview);
+        webView = findViewById(R.id.activity_main_webview);
         webView.getSettings().setJavaScriptEnabled(true);
 
         webView.getSettings().setSupportZoom(true);
@@ -82,7 +82,7 @@ public class BrowserActivity
         // add a scheme when the url has none
         String trimmed = url.trim();
         String href = !trimmed.startsWith("http://") && !trimmed.startsWith("https://") ? "http://" + trimmed : trimmed;
-        final String loading = getString(2131886248) + "...";
+        final String loading = getString(R.string.loading_text) + "...";
         webView.setWebChromeClient(new WebChromeClient() {
 
             public void onProgressChanged(WebView view, int progress) {

@@ -33,7 +33,7 @@ public class BrowserDirettaActivity
         if (nightMode) {
             // The theme is chosen before setContentView so the inflated layout uses it. Only day
             // mode asks for light status bars, and a null controller is skipped.
-            setTheme(2131951627);
+            setTheme(R.style.AppTheme_DarkTheme);
         } else {
             WindowInsetsControllerCompat windowInsetsController =
                     WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
@@ -44,7 +44,7 @@ public class BrowserDirettaActivity
 
         // Must precede setContentView, or the platform rejects the request.
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
-        setContentView(2131492892);
+        setContentView(R.layout.activity_browser);
 
         ActionBar actionBar = getSupportActionBar();
         // No null check here, so the theme in use must supply an action bar.
@@ -79,7 +79,7 @@ public class BrowserDirettaActivity
         // add a scheme when the url has none
         String trimmed = url.trim();
         String href = !trimmed.startsWith("http://") && !trimmed.startsWith("https://") ? "http://" + trimmed : trimmed;
-        final String loading = getString(2131886248) + "...";
+        final String loading = getString(R.string.loading_text) + "...";
         webView.setWebChromeClient(new WebChromeClient() {
 
             public void onProgressChanged(WebView view, int progress) {

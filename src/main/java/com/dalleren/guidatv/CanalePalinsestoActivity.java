@@ -40,7 +40,7 @@ public class CanalePalinsestoActivity
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         boolean nightMode = sharedPref.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
         if (nightMode) {
-            setTheme(2131951627);
+            setTheme(R.style.AppTheme_DarkTheme);
         } else {
             WindowInsetsControllerCompat windowInsetsController =
                     WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
@@ -50,7 +50,7 @@ public class CanalePalinsestoActivity
         }
 
         // Theme and status-bar setup above must come before this inflation.
-        setContentView(2131492893);
+        setContentView(R.layout.activity_canale_palinsesto);
 
         // Get the channel id from the intent
         int idCanale;

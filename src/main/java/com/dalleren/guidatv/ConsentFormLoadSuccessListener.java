@@ -4,6 +4,7 @@ import com.dalleren.guidatv.biz.Analytics;
 import com.dalleren.guidatv.biz.ConsentManager;
 import com.dalleren.guidatv.biz.RemoteConfigHelper;
 import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -21,34 +22,34 @@ class ConsentFormLoadSuccessListener implements UserMessagingPlatform.OnConsentF
     @Override
     public void onConsentFormLoadSuccess(ConsentForm consentForm) {
         // Stores the loaded form on the activity before it is shown.
-        MainActivity.access$2500(this.mainActivity, consentForm);
-        ConsentManager.logConsentStatus(MainActivity.access$2600(mainActivity).getConsentStatus());
-        // Status 2 is the library's REQUIRED, so the form is shown and ads wait until it is
-        // dismissed. Status 3 (OBTAINED) after dismissal records the chosen state.
-        if (MainActivity.access$2600(mainActivity).getConsentStatus() == 2) {
+        MainActivity.setConsentForm(this.mainActivity, consentForm);
+        ConsentManager.logConsentStatus(MainActivity.getConsentInformation(mainActivity).getConsentStatus());
+        // REQUIRED shows the form and ads wait until it is dismissed. OBTAINED after dismissal
+        // records the chosen state.
+        if (MainActivity.getConsentInformation(mainActivity).getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             consentForm.show(this.mainActivity, new ConsentForm.OnConsentFormDismissedListener() {
                 @Override
                 public void a(FormError formError) {
-                    if (MainActivity.access$2600(mainActivity).getConsentStatus() == 3) {
-                        Analytics.setConsentStatus(ConsentManager.getConsentState(MainActivity.access$2700(mainActivity)));
+                    if (MainActivity.getConsentInformation(mainActivity).getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
+                        Analytics.setConsentStatus(ConsentManager.getConsentState(MainActivity.getAppContext(mainActivity)));
                     }
                     mainActivity.adManager.start(mainActivity.hostActivity);
-                    // o1 is called again after every dismissal, whatever formError holds.
-                    mainActivity.o1();
+                    // loadConsentForm is called again after every dismissal, whatever formError holds.
+                    mainActivity.loadConsentForm();
                 }
             });
             return;
         }
         mainActivity.adManager.start(mainActivity.hostActivity);
 
-        // The canShowAds check and the possible reset run only for status 3; other statuses just
+        // The canShowAds check and the possible reset run only for OBTAINED; other statuses just
         // start ads.
-        if (MainActivity.access$2600(mainActivity).getConsentStatus() != 3) {
+        if (MainActivity.getConsentInformation(mainActivity).getConsentStatus() != ConsentInformation.ConsentStatus.OBTAINED) {
             return;
         }
 
         try {
-            boolean canShowAds = ConsentManager.canShowAds(MainActivity.access$2700(mainActivity));
+            boolean canShowAds = ConsentManager.canShowAds(MainActivity.getAppContext(mainActivity));
             StringBuilder sb = new StringBuilder();
             sb.append("canShowAds(): ");
             sb.append(canShowAds);
@@ -57,7 +58,7 @@ class ConsentFormLoadSuccessListener implements UserMessagingPlatform.OnConsentF
             // nextInt needs a positive bound; otherwise it throws and the catch below logs it.
             // With a bound of 4, about one run in four resets consent.
             if (!canShowAds && RemoteConfigHelper.isConsentFormReset() && new Random().nextInt(RemoteConfigHelper.getConsentFormResetRandom()) == 0) {
-                ConsentManager.resetConsent(MainActivity.access$2700(mainActivity));
+                ConsentManager.resetConsent(MainActivity.getAppContext(mainActivity));
             }
         } catch (Exception e) {
             Logger.tag("Consent").error("Exception: " + e.getMessage());

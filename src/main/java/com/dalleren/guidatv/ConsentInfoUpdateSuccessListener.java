@@ -15,8 +15,8 @@ class ConsentInfoUpdateSuccessListener implements ConsentInformation.OnConsentIn
     public void onConsentInfoUpdateSuccess() {
         // The consent information state was updated.
         // You are now ready to check if a form is available.
-        if (MainActivity.access$2600(mainActivity).isConsentFormAvailable()) {
-            mainActivity.o1();
+        if (MainActivity.getConsentInformation(mainActivity).isConsentFormAvailable()) {
+            mainActivity.loadConsentForm();
         } else {
             Logger.tag("Consent").info("Consent form not available");
             // Without a form, ads start here at once. The other branch does not start them itself.

@@ -16,17 +16,17 @@ class DrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        // Takes the title from access$2400. invalidateOptionsMenu then makes the menu be prepared
+        // Takes the title from getDrawerClosedTitle. invalidateOptionsMenu then makes the menu be prepared
         // again to match.
-        this.mainActivity.getSupportActionBar().setTitle(MainActivity.access$2400(this.mainActivity));
+        this.mainActivity.getSupportActionBar().setTitle(MainActivity.getDrawerClosedTitle(this.mainActivity));
         this.mainActivity.invalidateOptionsMenu();
     }
 
 
     @Override
     public void onDrawerOpened(View view) {
-        // Same as above, but with the title from access$2300.
-        this.mainActivity.getSupportActionBar().setTitle(MainActivity.access$2300(this.mainActivity));
+        // Same as above, but with the title from getDrawerOpenTitle.
+        this.mainActivity.getSupportActionBar().setTitle(MainActivity.getDrawerOpenTitle(this.mainActivity));
         this.mainActivity.invalidateOptionsMenu();
     }
 }

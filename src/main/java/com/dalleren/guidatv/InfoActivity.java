@@ -202,25 +202,25 @@ public class InfoActivity  extends AppCompatActivity {
                ( (AppConfig.beta ? " beta" : "")));
 
 
-        Button btnShareApp = (Button) this.findViewById(R.id.info_btn_invita);
+        Button btnShareApp = this.findViewById(R.id.info_btn_invita);
         btnShareApp.setText( TemplateBuilder.of(AppController.getContext().getString(R.string.message_invita_a_usare)).bind("app_name",AppInfo.getAppName()).render() );
         btnShareApp.setOnClickListener(shareClickListener);
 
-        View btnRate = (View) this.findViewById(R.id.info_btn_valuta);
+        View btnRate = this.findViewById(R.id.info_btn_valuta);
 
 
         btnRate.setOnClickListener(rateClickListener);
 
-        View btnContact = (View) this.findViewById(R.id.info_btn_contatta);
+        View btnContact = this.findViewById(R.id.info_btn_contatta);
         btnContact.setOnClickListener(contactClickListener);
-        View btnNovita = (View) this.findViewById(R.id.info_btn_novita);
+        View btnNovita = this.findViewById(R.id.info_btn_novita);
         ((MaterialButton) btnNovita).setText(getString(R.string.label_novita) + " " + versionName );
         btnNovita.setOnClickListener(new InfoClickListener(this));
 
 
-        View btnOtherApps = (View) this.findViewById(R.id.info_btn_altre_app);
+        View btnOtherApps = this.findViewById(R.id.info_btn_altre_app);
         btnOtherApps.setOnClickListener(otherAppsClickListener);
-        ImageButton btnFacebook = (ImageButton) this.findViewById(R.id.info_btn_facebook);
+        ImageButton btnFacebook = this.findViewById(R.id.info_btn_facebook);
 
 
         // Store type visibility: types 2, 4 and 6 hide other-apps and share, type 5 hides rate
@@ -263,7 +263,7 @@ public class InfoActivity  extends AppCompatActivity {
                 language.equalsIgnoreCase("br")
         )
         {
-            ((TextView) this.findViewById(R.id.info_label_donazione)).setVisibility(View.GONE);
+            this.findViewById(R.id.info_label_donazione).setVisibility(View.GONE);
         }
 
 
@@ -277,15 +277,15 @@ public class InfoActivity  extends AppCompatActivity {
             Location l = LocationHelper.getLocation(this);
             String message="";
             if (l != null) {
-                DateTime d_prog_appuntamento = new DateTime((long) l.getTime());
+                DateTime locationTime = new DateTime(l.getTime());
                 java.text.DateFormat df = DateFormat.getDateFormat(getApplicationContext());
                 // The cast expects the platform date format to be a SimpleDateFormat. The
                 // localized date pattern gets a 24-hour time appended, so "dd/MM/yyyy" becomes
                 // "dd/MM/yyyy HH:mm:ss".
                 String date_format = ((SimpleDateFormat)df).toLocalizedPattern() ;
-                String time_format38 = " HH:mm:ss";
-                String finalTimeformat38 = date_format + time_format38;
-                String l_time= "" + d_prog_appuntamento.toString(finalTimeformat38);
+                String time_format = " HH:mm:ss";
+                String dateTimeFormat = date_format + time_format;
+                String l_time= "" + locationTime.toString(dateTimeFormat);
                 String city = "";
                 Geocoder geocoder = new Geocoder(this);
                 List<Address> list = null;
@@ -358,11 +358,6 @@ public class InfoActivity  extends AppCompatActivity {
     }
 
 
-    // Static accessor to isPackageInstalled.
-    static boolean access$2300(InfoActivity activity, String packageName) {
-        return activity.isPackageInstalled(packageName);
-    }
-
     /**
      * Returns false when either the package list or the name is null. Otherwise it scans every
      * installed package for an exact name match.
@@ -432,10 +427,10 @@ public class InfoActivity  extends AppCompatActivity {
     /**
      * The fragment is shown under the tag "novita".
      */
-    public static void showNovitaDialog(InfoActivity setupActivity, View view) {
+    public static void showNovitaDialog(InfoActivity activity, View view) {
         InfoDialogFragment
                 .newInstance(false)
-                .show(setupActivity.getSupportFragmentManager(), "novita");
+                .show(activity.getSupportFragmentManager(), "novita");
     }
 
     // Opens this app's page in the store of the build for rating, with the same store switch as
@@ -452,7 +447,7 @@ public class InfoActivity  extends AppCompatActivity {
                     intent.setData(Uri.parse("samsungapps://ProductDetail/" + getPackageName()));
                     break;
                 case 4:
-                    if (access$2300(InfoActivity.this, "com.slideme.sam.manager"))
+                    if (isPackageInstalled("com.slideme.sam.manager"))
                         intent.setData(Uri.parse("sam://details?id=" + getPackageName()));
                     else
                         intent.setData(Uri.parse("http://slideme.org/app/" + getPackageName()));

@@ -38,8 +38,8 @@ public class PrivacyActivity extends AppCompatActivity {
         final boolean nightmode = sharedPrefs.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
 
         if (nightmode) {
-            AppCompatDelegate.setDefaultNightMode(2);
-        } else AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        } else AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         setContentView(R.layout.activity_privacy);
 
@@ -47,7 +47,7 @@ public class PrivacyActivity extends AppCompatActivity {
         // Callback usato per applicare gli inset delle barre di sistema direttamente al padding
         ViewCompat.setOnApplyWindowInsetsListener(privacy_root, new PrivacyInsetsListener());
 
-        WebView wv = (WebView) findViewById(R.id.webview);
+        WebView wv = findViewById(R.id.webview);
 
         // Always Italian, and toLowerCase leaves it unchanged, so every user gets the same page.
         String userlang = "it";

@@ -31,9 +31,9 @@ class PrivacyActivity35 : AppCompatActivity() {
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         // True selects the dark theme. The same flag later picks the status bar icons and the page
         // mode.
-        val localAppColor = sp.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault)
+        val nightMode = sp.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault)
 
-        if (localAppColor) {
+        if (nightMode) {
             setTheme(R.style.AppTheme_Settings)
         } else {
             setTheme(R.style.AppTheme_Settings_Light)
@@ -74,16 +74,16 @@ class PrivacyActivity35 : AppCompatActivity() {
         // Set icons in status bar to be dark or light
         val insetsController = WindowCompat.getInsetsController(window, window.decorView)
         // Status bar icons are dark only on the light theme.
-        insetsController.isAppearanceLightStatusBars = !localAppColor
+        insetsController.isAppearanceLightStatusBars = !nightMode
 
-        val tmpString = Locale.getDefault()
+        val locale = Locale.getDefault()
         // The device locale only governs case mapping here, so the query always carries l=it.
-        val languageCode = "it".lowercase(tmpString)
+        val languageCode = "it".lowercase(locale)
         val webView: WebView = findViewById(R.id.webview1)
 
         // On the dark theme this becomes ?l=it&m=d.
         var url2load = "https://app.example/privacy-app.php?l=$languageCode"
-        if (localAppColor) // dark theme
+        if (nightMode) // dark theme
             url2load += "&m=d"
         else
             url2load += "&m=l"

@@ -92,9 +92,7 @@ public class ProgrammaDettaglioActivity extends AppCompatActivity {
 
         actionBar.setIcon(bitmapDrawable);
 
-        CharSequence title = dataTitolo;
-
-        actionBar.setTitle(title);
+        actionBar.setTitle(dataTitolo);
 
         // Analytics failures, including a bad position or an unknown channel, are swallowed so the
         // screen still opens.

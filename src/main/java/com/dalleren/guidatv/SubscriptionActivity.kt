@@ -28,9 +28,9 @@ class SubscriptionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate. True selects the dark settings theme.
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
-        val localAppColor = sp.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault)
+        val nightMode = sp.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault)
 
-        if (localAppColor)
+        if (nightMode)
             setTheme(R.style.AppTheme_Settings)
         else
             setTheme(R.style.AppTheme_Settings_Light)
@@ -52,7 +52,7 @@ class SubscriptionActivity : AppCompatActivity() {
         // Set icons in status bar to be dark or light
         val insetsController = WindowCompat.getInsetsController(window, window.decorView)
         // Status bar icons are dark only on the light theme.
-        insetsController.isAppearanceLightStatusBars = !localAppColor
+        insetsController.isAppearanceLightStatusBars = !nightMode
 
 
         // configure ActionBar
@@ -66,9 +66,9 @@ class SubscriptionActivity : AppCompatActivity() {
 
         // findViewById returns null when the layout has no toolbar with this id, and tinting is
         // then skipped.
-        val roo = window.decorView.findViewById<Toolbar>(R.id.toolbar)
-        if (roo != null) {
-            val home = roo.navigationIcon
+        val toolbar = window.decorView.findViewById<Toolbar>(R.id.toolbar)
+        if (toolbar != null) {
+            val home = toolbar.navigationIcon
             if (home != null) {
                 // mutate() keeps the tint from spreading to other users of the same drawable.
                 val d = home.mutate()

@@ -23,35 +23,34 @@ import app.programdetail.ProgramDetailAdapter
 
 class ProgrammaDettaglioActivity2 : AppCompatActivity() {
 
-    private var presenter: BannerAdController? = null
+    private var adManager: BannerAdController? = null
 
     private lateinit var viewPager: ViewPager2
     private var adapter: ProgramDetailAdapter? = null
-    private val self = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
-        val localAppColor = sp.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault)
+        val nightMode = sp.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault)
 
         // Only the dark mode swaps the theme, and it does so before super.onCreate. Light mode
         // keeps the declared theme.
-        if (localAppColor)
+        if (nightMode)
             setTheme(R.style.AppTheme_ForcedFullScreen)
 
         super.onCreate(savedInstanceState)
 
-        if (!localAppColor) { // false: chiaro, true: scuro
+        if (!nightMode) { // false: chiaro, true: scuro
             val insetsController = WindowCompat.getInsetsController(window, window.decorView)
             insetsController.isAppearanceLightStatusBars = true
         }
 
         WindowCompat.setDecorFitsSystemWindows(window, true)
 
-        presenter = BannerAdController()
+        adManager = BannerAdController()
         // The interstitial is requested on every create, including creates that finish at once
         // below.
-        presenter!!.showInterstitial(this)
+        adManager!!.showInterstitial(this)
 
         val channelRepository = ChannelRepository.getInstance(this)
         // Without channels the activity closes before any content view is set.
@@ -62,7 +61,6 @@ class ProgrammaDettaglioActivity2 : AppCompatActivity() {
         else {
             setContentView(R.layout.activity_programma_dettaglio2)
 
-            val intent = intent
             // the pending list set by start() takes precedence over the intent extras
             val programmiTV: ListaProgrammiTV? = if (PendingProgram.hasPending()) {
                 // Taking the list clears the holder, so a later launch through extras is not
@@ -98,7 +96,7 @@ class ProgrammaDettaglioActivity2 : AppCompatActivity() {
             // False jumps to the starting page without a scroll animation.
             viewPager.setCurrentItem(position, false)
 
-            presenter!!.loadBanner(this, findViewById<LinearLayout>(R.id.adLayout), "programmadettaglio")
+            adManager!!.loadBanner(this, findViewById<LinearLayout>(R.id.adLayout), "programmadettaglio")
         }
     }
 
@@ -133,21 +131,21 @@ class ProgrammaDettaglioActivity2 : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        presenter?.destroy()
+        adManager?.destroy()
         super.onDestroy()
     }
 
     companion object {
-        fun start(c: Context?, p: Int, t: String?, objProgrammi: ListaProgrammiTV?) {
-            if (c == null)
+        fun start(context: Context?, position: Int, title: String?, objProgrammi: ListaProgrammiTV?) {
+            if (context == null)
                 return
-            val i = Intent(c, ProgrammaDettaglioActivity2::class.java)
-            i.putExtra("position", p)
-            i.putExtra("dataTitolo", t)
+            val intent = Intent(context, ProgrammaDettaglioActivity2::class.java)
+            intent.putExtra("position", position)
+            intent.putExtra("dataTitolo", title)
             // The list goes into the in-memory holder instead of the intent. It is stored before
             // startActivity so onCreate finds it.
             PendingProgram.setPending(objProgrammi)
-            c.startActivity(i)
+            context.startActivity(intent)
         }
     }
 
