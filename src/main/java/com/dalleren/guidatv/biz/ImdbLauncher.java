@@ -21,7 +21,7 @@ public abstract class ImdbLauncher {
      * Opens url in the first resolved app outside package "com.imdb.mobile"; if no other app
      * resolves, nothing opens and nothing is reported.
      */
-    private static void openInImdbApp(Context context, ProgrammaTV programma, String url) {
+    private static void openOutsideImdbApp(Context context, ProgrammaTV programma, String url) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         boolean useInternalBrowser = preferences.getBoolean("pref_key_use_internal_browser", true);
@@ -54,19 +54,19 @@ public abstract class ImdbLauncher {
         if (programma.getImdbKey() != null) {
             // Ho la pagina di imdb del programma
             String url = "https://m.imdb.com/title/" + programma.getImdbKey() + "/";
-            openInImdbApp(context, programma, url);
+            openOutsideImdbApp(context, programma, url);
 
         } else {
             // Cerco il titolo del programma su imdb
-            String channelTitle = "";
+            String programTitle = "";
             try {
                 // On an encoding exception the query stays "" and the bare search page opens.
-                channelTitle = URLEncoder.encode(Util.normalizeChannelName(programma.getNome()), "utf-8");
+                programTitle = URLEncoder.encode(Util.normalizeProgramName(programma.getNome()), "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String url = "https://m.imdb.com/find?q=" + channelTitle;
-            openInImdbApp(context, programma, url);
+            String url = "https://m.imdb.com/find?q=" + programTitle;
+            openOutsideImdbApp(context, programma, url);
         }
     }
 }

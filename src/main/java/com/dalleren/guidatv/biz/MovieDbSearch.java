@@ -19,13 +19,13 @@ public abstract class MovieDbSearch {
 
     /**
      * Opens a TheMovieDB search for the program's name. The name is first passed through
-     * Util.normalizeChannelName and then URL-encoded as UTF-8.
+     * Util.normalizeProgramName and then URL-encoded as UTF-8.
      */
     public static void openMovieDbSearch(Context context, ProgrammaTV programma) {
         String query = "";
         try {
             // If encoding fails, the query stays empty and the search page opens with no terms.
-            query = URLEncoder.encode(Util.normalizeChannelName(programma.getNome()), "utf-8");
+            query = URLEncoder.encode(Util.normalizeProgramName(programma.getNome()), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ public abstract class Util {
     private static final Pattern nonSlugChars = Pattern.compile("[^\\w-]");
     
     /**
-     * Shared by loadDays, getDays, containsChannel and getChannelId. loadDays clears and refills
+     * Shared by loadDays, getDays, containsDay and getDayTitle. loadDays clears and refills
      * it in place, so a reference handed out by getDays sees the new contents.
      */
     private static ProgrammeList days = new ProgrammeList();
@@ -134,7 +134,7 @@ public abstract class Util {
      * @param date data (formattata yyyy-MM-dd)
      * @return Restituisce true se la trova
      */
-    public static boolean containsChannel(String date) {
+    public static boolean containsDay(String date) {
         // Linear scan over the loaded days. It returns false for any date outside the
         // two-days-back range.
         Iterator iterator = days.iterator();
@@ -151,11 +151,11 @@ public abstract class Util {
      * @param date Data formattata yyyy-MM-dd
      * @return Label, stringa vuota se non trovata
      */
-    public static String getChannelId(String date) {
+    public static String getDayTitle(String date) {
 
         // Returns the label of the first matching day. An empty string means the date is not in
         // the loaded range.
-        for (Day day : (Iterable<Day>) days)
+        for (Day day : days)
             if (day.getDate().equalsIgnoreCase(date)) return day.getTitle();
 
         return "";
@@ -238,10 +238,10 @@ public abstract class Util {
         }
     }
 
-    public static String normalizeChannelName(String nomeCanale) {
+    public static String normalizeProgramName(String nome) {
         // Order matters. The parenthesised part is removed greedily, from the first "(" to the
         // last ")". Example: "Il Padrino (1972) - Film" becomes "il padrino".
-        nomeCanale = nomeCanale.toLowerCase().
+        nome = nome.toLowerCase().
                 replaceAll("\\(.*\\)", "").
                 replace("telefilm", "").
                 replace("film", "").
@@ -249,7 +249,7 @@ public abstract class Util {
                 replace("-", "").
                 replace("1^tv", "").
                 trim();
-        return nomeCanale;
+        return nome;
     }
 
     public static String toHttps(String url) {

@@ -25,9 +25,9 @@ public abstract class WikiSearch {
         String search = "";
 
         try {
-            // Reuses the channel-name cleanup on the programme title. It lowercases the title and
-            // strips parenthesised text and the listed words before searching.
-            search = Util.normalizeChannelName(info.getNome());
+            // Lowercases the programme title and strips parenthesised text and the listed words
+            // before searching.
+            search = Util.normalizeProgramName(info.getNome());
             // Form encoding turns spaces into "+", which query strings read as spaces.
             search = URLEncoder.encode(search, "utf-8");
         } catch (UnsupportedEncodingException e) {
