@@ -61,8 +61,7 @@ public abstract class AppHousekeeping {
             // install time if the app was never updated.
             info = packageManager.getPackageInfo(packageName,
                     PackageManager.GET_PERMISSIONS);
-            Date installDate = new Date(info.lastUpdateTime);
-            return installDate;
+            return new Date(info.lastUpdateTime);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
@@ -75,8 +74,8 @@ public abstract class AppHousekeeping {
             // firstInstallTime is read by reflection, so a missing field or denied access also
             // returns null; callers must handle null.
             PackageInfo info = packageManager.getPackageInfo(packageName,0);
-            long i = PackageInfo.class.getField("firstInstallTime").getLong(info);
-            return new Date(i);
+            long firstInstallTime = PackageInfo.class.getField("firstInstallTime").getLong(info);
+            return new Date(firstInstallTime);
         } catch (PackageManager.NameNotFoundException | IllegalAccessException | NoSuchFieldException | IllegalArgumentException | SecurityException e) {
             return null;
         }

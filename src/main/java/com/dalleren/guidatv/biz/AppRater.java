@@ -58,7 +58,7 @@ public abstract class AppRater {
     public static boolean shouldShowRating(Context context) {
         boolean show = false;
 
-        final SharedPreferences prefs = context.getSharedPreferences("com.dalleren.guidatv.apprater", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("com.dalleren.guidatv.apprater", Context.MODE_PRIVATE);
 
         // Both opt-out flags are checked before counting, so launches stop being counted once the
         // user voted or chose never.

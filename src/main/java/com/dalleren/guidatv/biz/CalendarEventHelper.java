@@ -53,9 +53,8 @@ public abstract class CalendarEventHelper {
         String canaleBy = canale.getName();
         // aggiunge la numerazione LCN del canale alla descrizione
         String formatoNumCanale = ChannelLabelFormatter.formatChannelLabel(canale);
-        String numCanale = formatoNumCanale;
         // When the label is empty, the title ends with a trailing space.
-        canaleBy = canaleBy + " " + numCanale;
+        canaleBy = canaleBy + " " + formatoNumCanale;
 
         // Crea l'intent per l'aggiunta all'evento
         Intent intent = new Intent(Intent.ACTION_INSERT)

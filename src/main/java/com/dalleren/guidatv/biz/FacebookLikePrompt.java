@@ -9,7 +9,7 @@ public abstract class FacebookLikePrompt {
      * the 11th launch once 5 days have passed, until "dontshowagain" or "voted" is set.
      */
     public static boolean shouldShowFacebookPrompt(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("com.dalleren.guidatv.facebooklike", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.dalleren.guidatv.facebooklike", Context.MODE_PRIVATE);
 
         if (prefs.getBoolean("dontshowagain", false)) {
             return false;

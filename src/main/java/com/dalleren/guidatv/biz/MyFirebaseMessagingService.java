@@ -91,9 +91,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         // The refreshed token is only logged here.
-        Log.e("Refreshed token:",s);
+        Log.e("Refreshed token:",token);
     }
 }

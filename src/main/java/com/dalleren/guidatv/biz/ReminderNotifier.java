@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -170,10 +171,10 @@ public abstract class ReminderNotifier {
      * Mostra una notifica di promemoria.
      */
     public static void showReminder(Context context, ProgrammaTV programma) {
-        // From API 33 posting requires the POST_NOTIFICATIONS grant. A result other than 0 returns
+        // From API 33 posting requires the POST_NOTIFICATIONS grant. Without it this returns
         // without showing anything.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
         }
