@@ -74,9 +74,9 @@ public abstract class Analytics {
         else
             analytics.setUserProperty("tema", "bianco");
 
-        String directoryPath = settings.getString("pref_download_immagini", AppConfig.imagesDownloadDefault);
+        String imagesDownload = settings.getString("pref_download_immagini", AppConfig.imagesDownloadDefault);
         // Sent as the raw preference string, with no mapping.
-        analytics.setUserProperty("download_immagini", directoryPath);
+        analytics.setUserProperty("download_immagini", imagesDownload);
 
         boolean useInternalBrowser = settings.getBoolean("pref_key_use_internal_browser", AppConfig.useInternalBrowserDefault);
 
@@ -216,12 +216,12 @@ public abstract class Analytics {
         analytics.logEvent("canale_palinsesto", bundle);
     }
 
-    public static void logProgramDetail(String tipoPalinsesto) {
+    public static void logProgramDetail(String channelName) {
 
         if (analytics == null) init(AppController.getContext());
 
         Bundle bundle = new Bundle();
-        bundle.putString("canale_nome", tipoPalinsesto);
+        bundle.putString("canale_nome", channelName);
         analytics.logEvent("programma_dettaglio", bundle);
     }
 
@@ -272,40 +272,40 @@ public abstract class Analytics {
 
         // Stays empty for markets outside 1 to 9, so the event is still logged, with an empty
         // name.
-        String m = "";
+        String marketName = "";
 
         switch (AppConfig.market) {
             case 1:
-                m = "googleplay";
+                marketName = "googleplay";
                 break;
             case 2:
-                m = "amazon";
+                marketName = "amazon";
                 break;
             case 3:
-                m = "samsung";
+                marketName = "samsung";
                 break;
             case 4:
-                m = "slideme";
+                marketName = "slideme";
                 break;
             case 5:
-                m = "lg";
+                marketName = "lg";
                 break;
             case 6:
-                m = "huawei";
+                marketName = "huawei";
                 break;
             case 7:
-                m = "aptoide";
+                marketName = "aptoide";
                 break;
             case 8:
-                m = "oppo";
+                marketName = "oppo";
                 break;
             case 9:
-                m = "xiaomi";
+                marketName = "xiaomi";
                 break;
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("name", m);
+        bundle.putString("name", marketName);
         analytics.logEvent("market", bundle);
     }
 
