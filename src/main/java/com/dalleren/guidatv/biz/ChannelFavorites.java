@@ -266,7 +266,7 @@ public class ChannelFavorites {
         }
 
         String group = "";
-        String url = "";
+        String shared = "";
 
         // Get a set of the entries
         Set set = positions.entrySet();
@@ -283,16 +283,16 @@ public class ChannelFavorites {
             if (canale != null) {
                 if (group.isEmpty()) {
                     group = canale.getLogoUrl();
-                    url = canale.getLogoUrl();
+                    shared = canale.getLogoUrl();
                 } else {
                     if (!group.equals(canale.getLogoUrl())) {
-                        url = "";
+                        shared = "";
                         break;
                     }
                 }
             }
         }
 
-        return url;
+        return shared;
     }
 }

@@ -21,7 +21,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -271,11 +270,9 @@ public class ChannelRepository {
                 JSONArray resJson = null;
                 try {
                     if (JSONString != null) {
-                        JSONArray res = new JSONArray(JSONString);
-                        resJson = res;
+                        resJson = new JSONArray(JSONString);
                     } else {
-                        String err = "Errore dati ricevuti null";
-                        lastError = new VolleyError(err);
+                        lastError = new VolleyError("Errore dati ricevuti null");
                     }
                 } catch (JSONException e) {
                     RequestManager.getInstance(AppController.getContext()).getRequestQueue().getCache().remove(stringRequestTag);
@@ -389,9 +386,8 @@ public class ChannelRepository {
      * be loaded.
      */
     public Canale getChannel(int id_canale) {
-        AbstractMap channels = canali;
-        if (channels != null) {
-            return (Canale) channels.get(id_canale);
+        if (canali != null) {
+            return canali.get(id_canale);
         }
         return null;
     }
@@ -414,8 +410,8 @@ public class ChannelRepository {
         while (i.hasNext()) {
             Map.Entry me = (Map.Entry) i.next();
             singoloCanale = (Canale) me.getValue();
-            String i_lcnExtras = singoloCanale.getCategory().replace(" ", "");
-            String[] lcnList = i_lcnExtras.split(",");
+            String lcnExtras = singoloCanale.getCategory().replace(" ", "");
+            String[] lcnList = lcnExtras.split(",");
 
             if (singoloCanale.getNumber() == channelNumber ||
                     Arrays.asList(lcnList).contains(Integer.toString(channelNumber))) {
@@ -455,7 +451,7 @@ public class ChannelRepository {
     /**
      * Compares against getOrder(), set from satCh, not getId().
      */
-    public Canale findChannelById(int canaleId) {
+    public Canale findChannelBySatChannel(int satChannel) {
         Canale singoloCanale;
 
         // Get a set of the entries
@@ -468,7 +464,7 @@ public class ChannelRepository {
         while (i.hasNext()) {
             Map.Entry me = (Map.Entry) i.next();
             singoloCanale = (Canale) me.getValue();
-            if (singoloCanale.getOrder() == canaleId) {
+            if (singoloCanale.getOrder() == satChannel) {
                 return singoloCanale;
             }
         }
@@ -533,14 +529,14 @@ public class ChannelRepository {
 
         // Copy, so changing the preferred group leaves the cached list intact; it is dropped when
         // favorites became empty after parsing, and put first when they were picked after it.
-        ArrayList noPref = new ArrayList(groupNames);
+        ArrayList names = new ArrayList(groupNames);
         if (favoriti.isEmpty()) {
-            noPref.remove(appContext.getString(R.string.preferredchannels));
-        } else if (!noPref.contains(appContext.getString(R.string.preferredchannels))) {
-            noPref.add(0, appContext.getString(R.string.preferredchannels));
+            names.remove(appContext.getString(R.string.preferredchannels));
+        } else if (!names.contains(appContext.getString(R.string.preferredchannels))) {
+            names.add(0, appContext.getString(R.string.preferredchannels));
         }
 
-        return noPref;
+        return names;
     }
 
 
