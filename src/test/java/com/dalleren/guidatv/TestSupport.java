@@ -125,7 +125,7 @@ public final class TestSupport {
         setStatic(ChannelFavorites.class, "instance", null);
         setStatic(RequestManager.class, "instance", null);
         setStatic(BannerAdController.class, "started", false);
-        setStatic(TimelineLoader.class, "timelinesByChannel", new HashMap<>());
+        setStatic(TimelineLoader.class, "timelinesByGroup", new HashMap<>());
         BillingClient.clearTestPurchases();
         return server();
     }

@@ -43,9 +43,9 @@ public class TimelineLoader {
     /**
      * Group keys in first-seen order, with the favorites group first when there are favorites.
      */
-    private static ArrayList channelNames;
+    private static ArrayList groupNames;
     // Una lista di timeline per ogni gruppo di canali
-    private static Map timelinesByChannel;
+    private static Map timelinesByGroup;
     private String tag = TimelineLoader.class.getSimpleName();
     private String requestTag = "timeline_string_req";
     private AlertDialog progressDialog;
@@ -72,11 +72,11 @@ public class TimelineLoader {
 
 
     /**
-     * The key is a channel's logo URL value or the favorites group name. Returns null for a key
+     * The key is a channel's group name or the favorites group name. Returns null for a key
      * with no timelines in the last parsed response.
      */
     public static ListaProgrammiTVTimeline getTimelines(String key) {
-        return (ListaProgrammiTVTimeline) timelinesByChannel.get(key);
+        return (ListaProgrammiTVTimeline) timelinesByGroup.get(key);
     }
 
     private void hideProgress() {
@@ -91,7 +91,7 @@ public class TimelineLoader {
     }
 
     /**
-     * Rebuilds timelinesByChannel and channelNames from scratch. An entry that is missing a
+     * Rebuilds timelinesByGroup and groupNames from scratch. An entry that is missing a
      * required field or refers to an unknown channel is skipped; the rest of the response is still
      * used.
      */
@@ -99,20 +99,20 @@ public class TimelineLoader {
 
         long start = System.nanoTime();
 
-        timelinesByChannel = new HashMap();
+        timelinesByGroup = new HashMap();
         JSONObject jsonTimeline;
         int channelId; //non-nullable
-        String channelLogoUrl;
+        String group;
         String timelineTitle, timelineStart, timelineEnd, timelineDescription, timelineSubtitle;
         int timelineCompleteTitleId; //non-nullable
         ArrayList lista;
 
         GuideDateFormatter guideDateFormatter = new GuideDateFormatter();
 
-        channelNames = new ArrayList();
+        groupNames = new ArrayList();
         // Added before any channel so the favorites group stays ahead of the channel groups.
         if (!favorites.isEmpty()) {
-            channelNames.add(appContext.getString(R.string.preferredchannels));
+            groupNames.add(appContext.getString(R.string.preferredchannels));
         }
 
         for (int pos = 0; pos < jsonTimelines.length(); pos++) {
@@ -137,10 +137,10 @@ public class TimelineLoader {
             if (channel == null || channel.isVisible())
                 continue;
 
-            channelLogoUrl = channel.getLogoUrl();
+            group = channel.getLogoUrl();
             // Applies the same exclusions as the query flags in fetchTimelines, checked again on
             // the client against the group key.
-            if ((excludeSky && channelLogoUrl.toLowerCase().startsWith("sky")) || (channelLogoUrl.equalsIgnoreCase("mediaset premium") && excludePremium) || (excludePrimaFila && channelLogoUrl.equalsIgnoreCase("sky primafila")) || (excludeRsi && channelLogoUrl.equalsIgnoreCase("rsi")))
+            if ((excludeSky && group.toLowerCase().startsWith("sky")) || (group.equalsIgnoreCase("mediaset premium") && excludePremium) || (excludePrimaFila && group.equalsIgnoreCase("sky primafila")) || (excludeRsi && group.equalsIgnoreCase("rsi")))
                 continue;
             try {
                 timelineTitle = jsonTimeline.getString("nome");
@@ -197,27 +197,27 @@ public class TimelineLoader {
             timeline.setSubtitle(timelineSubtitle);
             timeline.setStartTime(Long.parseLong(timelineStart));
             timeline.setEndTime(Long.parseLong(timelineEnd));
-            // Entries are grouped by channelLogoUrl and kept in response order.
-            lista = (ListaProgrammiTVTimeline) timelinesByChannel.get(channelLogoUrl);
+            // Entries are grouped by channel group and kept in response order.
+            lista = (ListaProgrammiTVTimeline) timelinesByGroup.get(group);
             if (lista == null) {
                 lista = new ListaProgrammiTVTimeline();
-                timelinesByChannel.put(channelLogoUrl, lista);
+                timelinesByGroup.put(group, lista);
             }
             lista.add(timeline);
 
             // The same ProgrammaTVTimeline instance goes into both the channel group and the
             // favorites group.
             if (favorites.isFavorite(channelId)) {
-                lista = (ListaProgrammiTVTimeline) timelinesByChannel.get(appContext.getString(R.string.preferredchannels));
+                lista = (ListaProgrammiTVTimeline) timelinesByGroup.get(appContext.getString(R.string.preferredchannels));
                 if (lista == null) {
                     lista = new ListaProgrammiTVTimeline();
-                    timelinesByChannel.put(appContext.getString(R.string.preferredchannels), lista);
+                    timelinesByGroup.put(appContext.getString(R.string.preferredchannels), lista);
                 }
                 lista.add(timeline);
             }
             // Keeps each group name once, in first-seen order.
-            if (!channelNames.contains(channelLogoUrl))
-                channelNames.add(channelLogoUrl);
+            if (!groupNames.contains(group))
+                groupNames.add(group);
         }
 
         // Parse time in milliseconds, computed as nanoseconds divided by 1,000,000.
@@ -261,14 +261,14 @@ public class TimelineLoader {
                 // Cleared first so that getError describes only this response.
                 error = null;
                 hideProgress();
-                String encoded = PayloadCodec.decryptPayload(response);
-                if (AppConfig.debug && encoded != null) Log.d(tag, encoded.toString());
+                String decoded = PayloadCodec.decryptPayload(response);
+                if (AppConfig.debug && decoded != null) Log.d(tag, decoded);
                 JSONArray jArray = null;
                 try {
                     // A null decoded payload and a JSON error both set error and leave the
                     // previously parsed timelines in place.
-                    if(encoded!=null)
-                        jArray = new JSONArray(encoded);
+                    if(decoded!=null)
+                        jArray = new JSONArray(decoded);
                    else
                         error = new VolleyError("Errore dati ricevuti null");
                 } catch (JSONException e) {
