@@ -77,7 +77,7 @@ public class ProgramListBiz {
     /**
      * Filters the list from the last completed load, so programs must already have been set. The
      * group named by R.string.preferredchannels selects favourite channels; any other group is compared
-     * exactly, case-sensitive, with the channel's logoUrl, and programs on channels unknown to the
+     * exactly, case-sensitive, with the channel's group, and programs on channels unknown to the
      * repository never match.
      */
     public static ListaProgrammiTV filterByGroup(String group) {
@@ -198,18 +198,18 @@ public class ProgramListBiz {
                     }
                     continue;
                 }
-                // Only channels the repository knows are kept; this channel's logoUrl is also what
+                // Only channels the repository knows are kept; this channel's group is also what
                 // filterByGroup matches groups against.
                 Canale canale = channelRepo.getChannel(idCanale);
                 //escludo i canali sconosciuti o hidden
                 if (canale == null || canale.isVisible()) continue;
 
                 //escludo sky
-                String logoUrl = canale.getLogoUrl();
-                // Sky and Premium are matched on logoUrl ignoring case; Prima and Rsi exclusions
+                String group = canale.getLogoUrl();
+                // Sky and Premium are matched on the group ignoring case; Prima and Rsi exclusions
                 // are left to the server through the query string.
-                if (logoUrl.equalsIgnoreCase("sky") && excludeSky) continue;
-                if (logoUrl.equalsIgnoreCase("mediaset premium") && excludePremium) continue;
+                if (group.equalsIgnoreCase("sky") && excludeSky) continue;
+                if (group.equalsIgnoreCase("mediaset premium") && excludePremium) continue;
 
                 try {
                     ora = jsonProgram.getString("ora");
@@ -419,44 +419,44 @@ public class ProgramListBiz {
 
 
 
-                ProgrammaTV muqProgram = new ProgrammaTV();
-                muqProgram.setIdCanale(idCanale);
-                muqProgram.setNome(nome);
+                ProgrammaTV program = new ProgrammaTV();
+                program.setIdCanale(idCanale);
+                program.setNome(nome);
                 // The formatter holds only its latest result, so getTime and getDate must be read
                 // after each parseDateTime and before the next call.
                 dateParser.parseDateTime(dataIniziale, ora);
                 ora = dateParser.getTime();
                 dataIniziale = dateParser.getDate();
-                muqProgram.setOra(ora);
-                muqProgram.setData(dataIniziale);
+                program.setOra(ora);
+                program.setData(dataIniziale);
                 dateParser.parseDateTime(dataFinale, oraFine);
                 oraFine = dateParser.getTime();
                 dataFinale = dateParser.getDate();
-                muqProgram.setOraFine(oraFine);
-                muqProgram.setDataFine(dataFinale);
+                program.setOraFine(oraFine);
+                program.setDataFine(dataFinale);
 
-                muqProgram.setDescrizione(descrizione);
-                muqProgram.setGenere(genere);
-                muqProgram.setMacroGenere(macroGenere);
-                muqProgram.setLinkWeb(linkWeb);
-                muqProgram.setLinkImmagine(linkImmagine);
-                muqProgram.setSemaforo(semaforo);
-                muqProgram.setId_puntate(id_puntate);
-                muqProgram.setnPuntate(nPuntate);
-                muqProgram.setLinkMymovies(linkmymovies);
-                muqProgram.setRating(rating);
-                muqProgram.setStagione(stagione);
-                muqProgram.setEpisodio(episodio);
-                muqProgram.setAnno(anno);
-                muqProgram.setNazione(nazione);
-                muqProgram.setRegista(regista);
-                muqProgram.setCast(cast);
-                muqProgram.setLinkTrailer(linktrailer);
-                muqProgram.setLinkLocandina(linklocandina);
-                muqProgram.setImdbRating(imdbrating);
-                muqProgram.setImdbKey(imdbKey);
+                program.setDescrizione(descrizione);
+                program.setGenere(genere);
+                program.setMacroGenere(macroGenere);
+                program.setLinkWeb(linkWeb);
+                program.setLinkImmagine(linkImmagine);
+                program.setSemaforo(semaforo);
+                program.setId_puntate(id_puntate);
+                program.setnPuntate(nPuntate);
+                program.setLinkMymovies(linkmymovies);
+                program.setRating(rating);
+                program.setStagione(stagione);
+                program.setEpisodio(episodio);
+                program.setAnno(anno);
+                program.setNazione(nazione);
+                program.setRegista(regista);
+                program.setCast(cast);
+                program.setLinkTrailer(linktrailer);
+                program.setLinkLocandina(linklocandina);
+                program.setImdbRating(imdbrating);
+                program.setImdbKey(imdbKey);
 
-                programs.add(muqProgram);
+                programs.add(program);
 
             } catch (JSONException e) {
                 if (AppConfig.debug) {
@@ -516,7 +516,7 @@ public class ProgramListBiz {
                 String data = PayloadCodec.decryptPayload(response);
 
                 if (AppConfig.debug && data != null) {
-                    Log.d(logTag, data.toString());
+                    Log.d(logTag, data);
                 }
 
                 JSONArray jsonArray = null;

@@ -40,7 +40,7 @@ public class ProgrammiRestBiz {
     private static ArrayList categorie;
     private static Context appContext;
     private static ChannelRepository channelStore;
-    private static ChannelFavorites channelFilter;
+    private static ChannelFavorites favorites;
     private static int sortMode;
     private AlertDialog loadingDialog;
     private VolleyError error;
@@ -50,34 +50,34 @@ public class ProgrammiRestBiz {
 
     /**
      * Needs a constructor call and a completed parse first, since it reads the static
-     * channelFilter and programmi. It puts programmes on favourite channels first and keeps the
+     * favorites and programmi. It puts programmes on favourite channels first and keeps the
      * original relative order within each half.
      */
     public static ListaProgrammiTV getVisibleProgrammi() {
         // With no favourites the shared list itself is returned, not a copy, so callers see later
         // changes to it.
-        if (channelFilter.isEmpty())
+        if (favorites.isEmpty())
             // nessuna preferenza
             return programmi;
         else {
             // con preferenze: prima i canali preferiti, poi gli altri
-            ListaProgrammiTV p1 = new ListaProgrammiTV();
-            ListaProgrammiTV p2 = new ListaProgrammiTV();
+            ListaProgrammiTV onFavorites = new ListaProgrammiTV();
+            ListaProgrammiTV others = new ListaProgrammiTV();
             for (ProgrammaTV p : programmi) {
-                if (channelFilter.isFavorite(p.getIdCanale()))
-                    p1.add(p);
+                if (favorites.isFavorite(p.getIdCanale()))
+                    onFavorites.add(p);
                 else
-                    p2.add(p);
+                    others.add(p);
             }
-            p1.addAll(p2);
-            return p1;
+            onFavorites.addAll(others);
+            return onFavorites;
         }
     }
 
     /**
      * Same precondition as getVisibleProgrammi. The preferences tab is matched by its string
-     * resource. Any other value is compared with each channel's logo string, which is also the
-     * group name collected into categorie.
+     * resource. Any other value is compared with each channel's group name, the same name that is
+     * collected into categorie.
      */
     public static ListaProgrammiTV getProgrammiByTab(String gruppo) {
         // restituisce l'intera programmazione di un gruppo di canali (o delle preferenze)
@@ -85,10 +85,10 @@ public class ProgrammiRestBiz {
         if (gruppo.equals(AppController.getContext().getString(R.string.preferredchannels))) {
             // This local instance is only used for the isFavorite check. The rank comes from the
             // static field.
-            ChannelFavorites channelFilter = ChannelFavorites.getInstance(AppController.getContext());
+            ChannelFavorites favorites = ChannelFavorites.getInstance(AppController.getContext());
             for (ProgrammaTV p : programmi)
-                if (channelFilter.isFavorite(p.getIdCanale())) {
-                    String rank = ProgrammiRestBiz.channelFilter.getPosition(p.getIdCanale());
+                if (favorites.isFavorite(p.getIdCanale())) {
+                    String rank = ProgrammiRestBiz.favorites.getPosition(p.getIdCanale());
                     // Writes the rank into the shared ProgrammaTV object, so it also shows up in
                     // lists handed out earlier.
                     p.setOrdinamento(rank);
@@ -128,7 +128,7 @@ public class ProgrammiRestBiz {
                             boolean hidePrima, boolean hideRsi) {
         appContext = context;
         channelStore = ChannelRepository.getInstance(appContext);
-        channelFilter = ChannelFavorites.getInstance(appContext);
+        favorites = ChannelFavorites.getInstance(appContext);
         this.hidePremium = hidePremium;
         this.hideSky = hideSky;
         this.hidePrima = hidePrima;
@@ -178,12 +178,12 @@ public class ProgrammiRestBiz {
                 canale = channelStore.getChannel(idCanale);
                 // Entries are kept only when the channel is known and isVisible() returns false.
                 if (canale != null && !canale.isVisible()) {
-                    String logo = canale.getLogoUrl();
+                    String group = canale.getLogoUrl();
 
-                    // Sky and premium channels are also dropped here, matched on the logo string
+                    // Sky and premium channels are also dropped here, matched on the group name
                     // regardless of case, in addition to the flags sent in the URL.
-                    if ((logo.equalsIgnoreCase("sky") && hideSky) ||
-                            (logo.equalsIgnoreCase("mediaset premium") && hidePremium))
+                    if ((group.equalsIgnoreCase("sky") && hideSky) ||
+                            (group.equalsIgnoreCase("mediaset premium") && hidePremium))
                         continue;
 
                     // estrai dati programma
@@ -379,9 +379,9 @@ public class ProgrammiRestBiz {
                     programma.setImdbKey(imdbKey);
 
                     programmi.add(programma);
-                    // Collects each kept logo once, in the order it is first seen.
-                    if (!categorie.contains(logo))
-                        categorie.add(logo);
+                    // Collects each kept group once, in the order it is first seen.
+                    if (!categorie.contains(group))
+                        categorie.add(group);
                 }
             }
         }
@@ -400,7 +400,7 @@ public class ProgrammiRestBiz {
             JSONArray array = null;
             String decrypted = PayloadCodec.decryptPayload(response);
             if (AppConfig.debug && decrypted != null)
-                Log.d(logTag, decrypted.toString());
+                Log.d(logTag, decrypted);
             try {
                 if (decrypted != null)
                     array = new JSONArray(decrypted);
@@ -420,12 +420,12 @@ public class ProgrammiRestBiz {
             // The listener runs on success and on failure alike, so it has to check getError().
             if (listener != null)
                 listener.onLoaded();
-        }, (VolleyError response) -> {
-            error = response;
+        }, (VolleyError volleyError) -> {
+            error = volleyError;
             if (AppConfig.debug)
-                VolleyLog.e(logTag, "Error: " + response.getMessage());
+                VolleyLog.e(logTag, "Error: " + volleyError.getMessage());
             hideDialog();
-            Util.logVolleyError(appContext, response);
+            Util.logVolleyError(appContext, volleyError);
             if (listener != null)
                 listener.onLoaded();
         });
@@ -453,7 +453,7 @@ public class ProgrammiRestBiz {
         // The preferences tab is sent as the group shared by the favourite channels, or as empty
         // text when there are no favourites.
         if (tab.equals(appContext.getString(R.string.preferredchannels)))
-            tab = channelFilter != null ? channelFilter.commonGroup(channelStore) : "";
+            tab = favorites != null ? favorites.commonGroup(channelStore) : "";
         // Only modes 1, 4 and 5 build a URL. Any other mode returns without a request, so the
         // listener is never called.
         switch (mode) {
