@@ -35,12 +35,12 @@ import config.AppConfig;
 
 public class ProgrammaListRestBiz {
     /**
-     * These fields are static and shared across instances. listaProgrammi and canaliNomi always
+     * These fields are static and shared across instances. listaProgrammi and nomiGruppi always
      * reflect the last list parsed, and each constructor replaces context, canaleDao and
      * channelPrefs.
      */
     private static ListaProgrammiTV listaProgrammi;
-    private static ArrayList canaliNomi;
+    private static ArrayList nomiGruppi;
     private static ChannelRepository canaleDao;
     private static Context context;
     private static ChannelFavorites channelPrefs;
@@ -61,18 +61,18 @@ public class ProgrammaListRestBiz {
     private ListaCallback listener;
 
     public ProgrammaListRestBiz(Context c,
-                                boolean mdaescludere,
-                                boolean mskydaescludere,
-                                boolean mprimadaescludere,
-                                boolean mrsidaescludere
+                                boolean escludiPremium,
+                                boolean escludiSky,
+                                boolean escludiPrima,
+                                boolean escludiRsi
     ) {
         context = c;
         canaleDao = ChannelRepository.getInstance(context);
         channelPrefs = ChannelFavorites.getInstance(context);
-        this.escludiPremium = mdaescludere;
-        this.escludiSky = mskydaescludere;
-        this.escludiPrima = mprimadaescludere;
-        this.escludiRsi = mrsidaescludere;
+        this.escludiPremium = escludiPremium;
+        this.escludiSky = escludiSky;
+        this.escludiPrima = escludiPrima;
+        this.escludiRsi = escludiRsi;
     }
 
     public static ListaProgrammiTV getListaProgrammi() {
@@ -81,16 +81,16 @@ public class ProgrammaListRestBiz {
 
     /**
      * Builds a new list from the last parsed one, so listaProgrammi must already be set. The
-     * canale argument is either the localized favourites label, matched ignoring case, or a
+     * gruppo argument is either the localized favourites label, matched ignoring case, or a
      * channel group compared exactly against getLogoUrl().
      */
-    public static ListaProgrammiTV filtraProgrammi(String canale) {
+    public static ListaProgrammiTV filtraProgrammi(String gruppo) {
         ListaProgrammiTV ret = new ListaProgrammiTV();
 
         for (ProgrammaTV programma : listaProgrammi) {
             Canale canaleTV = canaleDao.getChannel(programma.getIdCanale());
             // se voglio solo i favoriti filtro i canali che lo sono
-            if (canale.equalsIgnoreCase(context.getString(R.string.preferredchannels))) {
+            if (gruppo.equalsIgnoreCase(context.getString(R.string.preferredchannels))) {
                 if (channelPrefs.isFavorite(programma.getIdCanale())) {
                     // The position is written into the ProgrammaTV object itself, so the same item
                     // held in listaProgrammi changes too.
@@ -101,13 +101,13 @@ public class ProgrammaListRestBiz {
             // altrimenti filtro per i canali che mi interessano
             else {
                 if (canaleTV != null) {
-                    if (canaleTV.getLogoUrl().equals(canale))
+                    if (canaleTV.getLogoUrl().equals(gruppo))
                         ret.add(programma);
                 }
             }
         }
 
-        if (canale.equalsIgnoreCase(context.getString(R.string.preferredchannels))) {
+        if (gruppo.equalsIgnoreCase(context.getString(R.string.preferredchannels))) {
             // ordino in base al numero di favorito
             Collections.sort(ret,
                     new Comparator<ProgrammaTV>() {
@@ -127,7 +127,7 @@ public class ProgrammaListRestBiz {
     }
 
     /**
-     * Replaces listaProgrammi and canaliNomi with fresh lists before the loop, so even an empty
+     * Replaces listaProgrammi and nomiGruppi with fresh lists before the loop, so even an empty
      * array clears the previous result. Malformed entries are skipped one at a time, and none of
      * them sets error.
      */
@@ -137,14 +137,14 @@ public class ProgrammaListRestBiz {
 
         GuideDateFormatter dataHelper = new GuideDateFormatter();
         listaProgrammi = new ListaProgrammiTV();
-        canaliNomi = new ArrayList();
+        nomiGruppi = new ArrayList();
 
         // The favourites label is added first, so when present it always sits at index 0, ahead of
         // every channel group. The groups that follow appear once each, in the order they are
         // first met.
         if (!channelPrefs.isEmpty()) {
             // passo la marca che dice che i favoriti sono disponibili
-            canaliNomi.add(context.getString(R.string.preferredchannels));
+            nomiGruppi.add(context.getString(R.string.preferredchannels));
         }
 
         // scorro l'array e costruisco la lista dei programmi
@@ -180,11 +180,11 @@ public class ProgrammaListRestBiz {
                     continue;
 
                 // se il canale non mi interessa lo trascuro
-                String canaleNome = canale.getLogoUrl();
+                String gruppo = canale.getLogoUrl();
                 // This comparison ignores case. Excluding prima and rsi is left to the server.
-                if (canaleNome.equalsIgnoreCase("sky") && escludiSky)
+                if (gruppo.equalsIgnoreCase("sky") && escludiSky)
                     continue;
-                if (canaleNome.equalsIgnoreCase(("mediaset premium")) && escludiPremium)
+                if (gruppo.equalsIgnoreCase(("mediaset premium")) && escludiPremium)
                     continue;
 
                 // campi descrittivi del programma
@@ -427,17 +427,13 @@ public class ProgrammaListRestBiz {
 
                 // memorizzo data e ora
                 dataHelper.parseDateTime(data, ora);
-                String hora = dataHelper.getTime();
-                String dat = dataHelper.getDate();
-                pTV.setOra(hora);
-                pTV.setData(dat);
+                pTV.setOra(dataHelper.getTime());
+                pTV.setData(dataHelper.getDate());
 
                 // memorizzo data e ora finale
                 dataHelper.parseDateTime(dataFine, oraFine);
-                String horaFinale = dataHelper.getTime();
-                String datFinale = dataHelper.getDate();
-                pTV.setOraFine(horaFinale);
-                pTV.setDataFine(datFinale);
+                pTV.setOraFine(dataHelper.getTime());
+                pTV.setDataFine(dataHelper.getDate());
 
                 pTV.setDescrizione(descrizione);
                 pTV.setGenere(genere);
@@ -465,8 +461,8 @@ public class ProgrammaListRestBiz {
                 listaProgrammi.add(pTV);
 
                 // memorizzo il gruppo del canale se è la prima volta che lo trovo
-                if (!canaliNomi.contains(canaleNome))
-                    canaliNomi.add(canaleNome);
+                if (!nomiGruppi.contains(gruppo))
+                    nomiGruppi.add(gruppo);
             }
 
         }
@@ -486,14 +482,14 @@ public class ProgrammaListRestBiz {
 
         String url;
 
-        String stream = bouquetFilter;
+        String tab = bouquetFilter;
         // The favourites label is never sent as the tab value. It is replaced by what
         // channelPrefs.commonGroup returns, or by an empty string when channelPrefs is null.
-        if (stream.equals(context.getString(R.string.preferredchannels))) {
+        if (tab.equals(context.getString(R.string.preferredchannels))) {
             if (channelPrefs != null) {
-                stream = channelPrefs.commonGroup(canaleDao);
+                tab = channelPrefs.commonGroup(canaleDao);
             } else
-                stream = "";
+                tab = "";
 
         }
 
@@ -528,7 +524,7 @@ public class ProgrammaListRestBiz {
         url += "&nazione=it";
         url += "&reg=" + NotificationPrefs.getEmptyValue();
         // ora il mio bouquet
-        url += "&tab=" + Uri.encode(stream);
+        url += "&tab=" + Uri.encode(tab);
 
         Request req = new StringRequest(
                 Request.Method.GET,
@@ -544,7 +540,7 @@ public class ProgrammaListRestBiz {
                         String decriptedResponse = PayloadCodec.decryptPayload(response);
 
                         if (AppConfig.debug && decriptedResponse != null)
-                            Log.d(tag, decriptedResponse.toString());
+                            Log.d(tag, decriptedResponse);
 
                         // trasformo la risposta in un oggetto JSONArray consumabile
                         // se ci sono errori vuol dire che la stringa ricevuta è problematica
@@ -588,7 +584,7 @@ public class ProgrammaListRestBiz {
                             com.android.volley.VolleyLog.e(tag, "Error: " + volleyError.getMessage());
 
                         Util.logVolleyError(context, volleyError);
-                        // A failure leaves listaProgrammi and canaliNomi as the previous parse
+                        // A failure leaves listaProgrammi and nomiGruppi as the previous parse
                         // left them.
                         if (listener != null)
                             listener.onListaLoaded();
@@ -646,7 +642,7 @@ public class ProgrammaListRestBiz {
         return error;
     }
 
-    public void setCallback(ListaCallback mCallback) {
-        this.listener = mCallback;
+    public void setCallback(ListaCallback callback) {
+        this.listener = callback;
     }
 }

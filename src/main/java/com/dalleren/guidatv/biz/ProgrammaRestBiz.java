@@ -87,7 +87,7 @@ public class ProgrammaRestBiz {
                         String decriptedResponse = PayloadCodec.decryptAes(response);
 
                         if (AppConfig.debug && decriptedResponse != null)
-                            Log.d(tag, decriptedResponse.toString());
+                            Log.d(tag, decriptedResponse);
 
                         // trasformo la risposta in un oggetto JSONObject consumabile
                         // se ci sono errori vuol dire che la stringa ricevuta è problematica
@@ -296,17 +296,13 @@ public class ProgrammaRestBiz {
         GuideDateFormatter dataHelper = new GuideDateFormatter(data, ora);
         // Start and end are each passed through their own GuideDateFormatter, built from the raw
         // data and ora strings.
-        String hora = dataHelper.getTime();
-        String dat = dataHelper.getDate();
-        pInOnda.setOra(hora);
-        pInOnda.setData(dat);
+        pInOnda.setOra(dataHelper.getTime());
+        pInOnda.setData(dataHelper.getDate());
 
         // memorizzo data e ora finale
         dataHelper = new GuideDateFormatter(dataFine, oraFine);
-        String horaFinale = dataHelper.getTime();
-        String datFinale = dataHelper.getDate();
-        pInOnda.setOraFine(horaFinale);
-        pInOnda.setDataFine(datFinale);
+        pInOnda.setOraFine(dataHelper.getTime());
+        pInOnda.setDataFine(dataHelper.getDate());
 
         pInOnda.setDescrizione(descrizione);
         pInOnda.setGenere(genere);
@@ -343,7 +339,7 @@ public class ProgrammaRestBiz {
         requestProgramma(url);
     }
 
-    public void setCallback(ProgrammaCallback mCallback) {
-        this.callback = mCallback;
+    public void setCallback(ProgrammaCallback callback) {
+        this.callback = callback;
     }
 }
