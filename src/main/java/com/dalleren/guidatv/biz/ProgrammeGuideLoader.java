@@ -440,7 +440,7 @@ public class ProgrammeGuideLoader {
 
         url += "&reg=" + registrazione;
 
-        com.android.volley.Request<String> jsonArrayRequest = new StringRequest(0, url,
+        com.android.volley.Request<String> guideRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
 
                     // error is cleared first so an earlier failure does not persist. It is set
@@ -510,10 +510,10 @@ public class ProgrammeGuideLoader {
                 });
 
         // Timeout connessione
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
+        guideRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
 
         // Esegue la richiesta
-        RequestManager.getInstance(AppController.getContext()).addToRequestQueue(jsonArrayRequest, guideRequestTag);
+        RequestManager.getInstance(AppController.getContext()).addToRequestQueue(guideRequest, guideRequestTag);
     }
 
     /**
@@ -531,13 +531,13 @@ public class ProgrammeGuideLoader {
     public void load(int idCanale, final String giorno) {
         dismissProgressDialog();
         // Crea il progressDialog se abbiamo il contesto
-        Context context_ = null;
+        Context dialogContext = null;
         if (fragment != null)
-            context_ = fragment.getActivity();
+            dialogContext = fragment.getActivity();
         else if (context != null)
-            context_ = context;
-        if (context_ != null)
-            progressDialog = Util.createLoadingDialog(context_);
+            dialogContext = context;
+        if (dialogContext != null)
+            progressDialog = Util.createLoadingDialog(dialogContext);
 
         requestGuide(idCanale, giorno);
     }
