@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,7 +56,7 @@ public class NotificationActivity extends AppCompatActivity {
             adManager.start(this);
             Logger.debug("inizializzaAds");
         }
-        adManager.loadBanner(this, (LinearLayout) findViewById(R.id.adViewContainer), "notifica");
+        adManager.loadBanner(this, findViewById(R.id.adViewContainer), "notifica");
 
         Intent mIntent = getIntent();
 

@@ -21,14 +21,14 @@ public class ListaProgrammiTVTimeline extends ArrayList<ProgrammaTVTimeline> imp
         int size = this.size();
         dest.writeInt(size);
         for (int i = 0; i < size; ++i) {
-            ProgrammaTVTimeline group = this.get(i);
-            dest.writeInt(group.getPosition());
-            dest.writeLong(group.getStartTime());
-            dest.writeLong(group.getEndTime());
-            dest.writeString(group.getTitle());
-            dest.writeInt(group.getChannelId());
-            dest.writeString(group.getDescription());
-            dest.writeString(group.getSubtitle());
+            ProgrammaTVTimeline timeline = this.get(i);
+            dest.writeInt(timeline.getPosition());
+            dest.writeLong(timeline.getStartTime());
+            dest.writeLong(timeline.getEndTime());
+            dest.writeString(timeline.getTitle());
+            dest.writeInt(timeline.getChannelId());
+            dest.writeString(timeline.getDescription());
+            dest.writeString(timeline.getSubtitle());
         }
     }
 

@@ -386,8 +386,8 @@ public class ProgrammaTV implements Parcelable, Serializable {
 		this.oraFine = oraFine1;
 	}
 
-	public void setRating(float f) {
-		this.rating = f;
+	public void setRating(float rating) {
+		this.rating = rating;
 	}
 
 	public void setRegista(String regista) {
