@@ -50,10 +50,7 @@ class ConsentFormLoadSuccessListener implements UserMessagingPlatform.OnConsentF
 
         try {
             boolean canShowAds = ConsentManager.canShowAds(MainActivity.getAppContext(mainActivity));
-            StringBuilder sb = new StringBuilder();
-            sb.append("canShowAds(): ");
-            sb.append(canShowAds);
-            Logger.tag("Consent").info(sb.toString());
+            Logger.tag("Consent").info("canShowAds(): " + canShowAds);
             Analytics.logAdsConsent(canShowAds);
             // nextInt needs a positive bound; otherwise it throws and the catch below logs it.
             // With a bound of 4, about one run in four resets consent.

@@ -270,14 +270,14 @@ public class InfoActivity  extends AppCompatActivity {
 
 
 
-        final TextView mLocationView = findViewById(R.id.info_label_loc);
+        final TextView locationView = findViewById(R.id.info_label_loc);
         // Location diagnostics are shown only in beta builds and are hidden otherwise.
         if (AppConfig.beta) {
-            mLocationView.setVisibility(View.VISIBLE);
-            Location l = LocationHelper.getLocation(this);
+            locationView.setVisibility(View.VISIBLE);
+            Location location = LocationHelper.getLocation(this);
             String message="";
-            if (l != null) {
-                DateTime locationTime = new DateTime(l.getTime());
+            if (location != null) {
+                DateTime locationTime = new DateTime(location.getTime());
                 java.text.DateFormat df = DateFormat.getDateFormat(getApplicationContext());
                 // The cast expects the platform date format to be a SimpleDateFormat. The
                 // localized date pattern gets a 24-hour time appended, so "dd/MM/yyyy" becomes
@@ -293,7 +293,7 @@ public class InfoActivity  extends AppCompatActivity {
                 // with "Lat:".
                 try {
                     list = geocoder.getFromLocation(
-                            l.getLatitude(), l.getLongitude(), 1);
+                            location.getLatitude(), location.getLongitude(), 1);
                 } catch (IOException e) {
 
                 }
@@ -302,21 +302,21 @@ public class InfoActivity  extends AppCompatActivity {
                      // Concatenation turns a null locality into the text "null ".
                      city = address.getLocality() + " ";
                 }
-                message =  city + "Lat: " +  l.getLatitude() + " Long: " + l.getLongitude() +
-                        " " +  "Prov: " + l.getProvider() + " Acc: " + l.getAccuracy() + "m" + " "  +
+                message =  city + "Lat: " +  location.getLatitude() + " Long: " + location.getLongitude() +
+                        " " +  "Prov: " + location.getProvider() + " Acc: " + location.getAccuracy() + "m" + " "  +
                         "Time: " + l_time;
 
-                 mLocationView.setText(message);
+                 locationView.setText(message);
 
             }
             else{
                 message = "Location null";
-                mLocationView.setText(message);
+                locationView.setText(message);
             }
 
 
 
-        } else mLocationView.setVisibility(View.GONE);
+        } else locationView.setVisibility(View.GONE);
 
         btnFacebook.setOnTouchListener( new View.OnTouchListener() {
                 @Override

@@ -54,14 +54,14 @@ public abstract class LocationHelper {
         if (userLocation == null) {
             return false;
         }
-        String[] area_add = area.split("#");
-        for (String coord : area_add) {
-            String[] c = coord.split(":");
+        String[] boxes = area.split("#");
+        for (String box : boxes) {
+            String[] bounds = box.split(":");
             try {
-                double lat_from = Double.parseDouble(c[0]);
-                double lat_to = Double.parseDouble(c[1]);
-                double lon_from = Double.parseDouble(c[2]);
-                double lon_to = Double.parseDouble(c[3]);
+                double lat_from = Double.parseDouble(bounds[0]);
+                double lat_to = Double.parseDouble(bounds[1]);
+                double lon_from = Double.parseDouble(bounds[2]);
+                double lon_to = Double.parseDouble(bounds[3]);
                 if (userLocation.getLatitude() > lat_from && userLocation.getLatitude() < lat_to
                         && userLocation.getLongitude() > lon_from && userLocation.getLongitude() < lon_to) {
                     return true;
