@@ -125,14 +125,14 @@ public class ProgrammaTV implements Parcelable, Serializable {
 	public int getIdCalcolato() {
 		// Characters 8 and 9 are the day in a "yyyy-MM-dd" date, so only the day is used, not the
 		// month or year.
-		String data1 = data.substring(8, 10);
-		String ora1 = ora.replace(":", "");
+		String giorno = data.substring(8, 10);
+		String oraCifre = ora.replace(":", "");
 		String idCan = idCanale + "";
 		int idProgr = 0;
 		try {
 			// With idCanale 12345 the digits "12345052130" are above Integer.MAX_VALUE
 			// (2147483647), so parsing throws.
-			idProgr = Integer.parseInt(idCan + data1 + ora1);
+			idProgr = Integer.parseInt(idCan + giorno + oraCifre);
 		} catch (Exception e) {
 			// too large for an int: keep only the last three digits of the channel id
 			if (idCan.length() > 3) {
@@ -140,7 +140,7 @@ public class ProgrammaTV implements Parcelable, Serializable {
 			}
 			// Three channel digits, two day digits and four time digits make at most 9 digits,
 			// which always fits an int. Non-numeric input still throws here.
-			idProgr = Integer.parseInt(idCan + data1 + ora1);
+			idProgr = Integer.parseInt(idCan + giorno + oraCifre);
 		}
 		return idProgr;
 	}
@@ -162,9 +162,9 @@ public class ProgrammaTV implements Parcelable, Serializable {
 	 * "2000-01-01", ora "21:30" and idCanale 12 give "20000101213012".
 	 */
 	public String getKeyProgramma() {
-		String data1 = data.replace("-", "");
-		String ora1 = ora.replace(":", "");
-		return data1 + ora1 + idCanale;
+		String dataCifre = data.replace("-", "");
+		String oraCifre = ora.replace(":", "");
+		return dataCifre + oraCifre + idCanale;
 	}
 
 	public String getOrdinamento() {
@@ -368,22 +368,22 @@ public class ProgrammaTV implements Parcelable, Serializable {
 	 * here.
 	 */
 	public void setOra(String ora) {
-		String ora1 = ora;
+		String oraBreve = ora;
 		if (ora.length() > 5) {
-			ora1 = ora1.substring(0, 5);
+			oraBreve = oraBreve.substring(0, 5);
 		}
-		this.ora = ora1;
+		this.ora = oraBreve;
 	}
 
 	/**
 	 * Same five-character cut as setOra, so both times are in "HH:mm" form.
 	 */
 	public void setOraFine(String oraFine) {
-		String oraFine1 = oraFine;
+		String oraFineBreve = oraFine;
 		if (oraFine.length() > 5) {
-			oraFine1 = oraFine1.substring(0, 5);
+			oraFineBreve = oraFineBreve.substring(0, 5);
 		}
-		this.oraFine = oraFine1;
+		this.oraFine = oraFineBreve;
 	}
 
 	public void setRating(float rating) {
