@@ -44,7 +44,7 @@ public class FacebookLikeDialog extends DialogFragment {
 
         Button btnLike = view.findViewById(R.id.btnDialogFacebookLike);
         btnLike.setText(getString(R.string.facebook_go) + " " + AppInfo.getAppName());
-        btnLike.setOnClickListener(new PreferenceClickListener(this, preferences));
+        btnLike.setOnClickListener(new LikeClickListener(this, preferences));
 
         View btnLater = view.findViewById(R.id.btnDialogFacebookLater);
         btnLater.setOnClickListener(new RemindLaterListener(this));

@@ -37,41 +37,41 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 
-		final ListPreference zoneListPreference = (ListPreference) findPreference("pref_zona");
-		if (zoneListPreference != null) zoneListPreference.setOnPreferenceChangeListener(new SkyPreferenceListener(this));
+		final ListPreference zoneListPreference = findPreference("pref_zona");
+		if (zoneListPreference != null) zoneListPreference.setOnPreferenceChangeListener(new ZonePreferenceListener(this));
 
-		PreferenceCategory startupCategory = (PreferenceCategory) findPreference("pref_key_avvio");
+		PreferenceCategory startupCategory = findPreference("pref_key_avvio");
 		// This acts only when both the category and the zone preference were found.
 		if (startupCategory != null && zoneListPreference != null) startupCategory.removePreference(zoneListPreference);
 
-		PreferenceCategory paymentCategory = (PreferenceCategory) findPreference("pref_key_pagamento");
+		PreferenceCategory paymentCategory = findPreference("pref_key_pagamento");
 		if (paymentCategory != null) {
 			paymentCategory.removePreference(findPreference("pref_key_hide_primafila"));
 		}
 
-		final CheckBoxPreference hideMSPPreference = (CheckBoxPreference) findPreference("pref_key_hide_mediasetpremium");
-		if (hideMSPPreference != null) hideMSPPreference.setOnPreferenceChangeListener(new MediasetPreferenceListener());
+		final CheckBoxPreference hideMSPPreference = findPreference("pref_key_hide_mediasetpremium");
+		if (hideMSPPreference != null) hideMSPPreference.setOnPreferenceChangeListener(new HideMediasetPreferenceListener());
 
-		final CheckBoxPreference hideRSIPreference = (CheckBoxPreference) findPreference("pref_key_hide_rsi");
-		if (hideRSIPreference != null) hideRSIPreference.setOnPreferenceChangeListener(new VotedPreferenceListener());
+		final CheckBoxPreference hideRSIPreference = findPreference("pref_key_hide_rsi");
+		if (hideRSIPreference != null) hideRSIPreference.setOnPreferenceChangeListener(new HideRsiPreferenceListener());
 
 		final Preference purgeCachePreference = findPreference("pref_key_clear_cache");
 		if (purgeCachePreference != null)
-			purgeCachePreference.setOnPreferenceClickListener(new OwnerPreferenceClickListener(this));
+			purgeCachePreference.setOnPreferenceClickListener(new ClearCacheClickListener(this));
 
 		final Preference clearSearchHistoryPreference = findPreference("pref_key_clear_search_history");
 		if (clearSearchHistoryPreference != null)
-			clearSearchHistoryPreference.setOnPreferenceClickListener(new MediaPreferenceClickListener(this));
+			clearSearchHistoryPreference.setOnPreferenceClickListener(new ClearSearchHistoryClickListener(this));
 
 		final Preference consentPreference = findPreference("pref_key_reset_personalized_ads_consent");
 		if (consentPreference != null)
-			consentPreference.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this));
+			consentPreference.setOnPreferenceClickListener(new ResetConsentClickListener(this));
 
-		final CheckBoxPreference hideSkyPreference = (CheckBoxPreference) findPreference("pref_key_hide_sky");
-		if (hideSkyPreference != null) hideSkyPreference.setOnPreferenceChangeListener(new NightModePreferenceListener());
+		final CheckBoxPreference hideSkyPreference = findPreference("pref_key_hide_sky");
+		if (hideSkyPreference != null) hideSkyPreference.setOnPreferenceChangeListener(new HideSkyPreferenceListener());
 
-		final CheckBoxPreference purgeOnNightModeChangePreference = (CheckBoxPreference) findPreference("pref_key_night_mode");
-		if (purgeOnNightModeChangePreference != null) purgeOnNightModeChangePreference.setOnPreferenceChangeListener(new PreferenceChangeHandler(this));
+		final CheckBoxPreference nightModePreference = findPreference("pref_key_night_mode");
+		if (nightModePreference != null) nightModePreference.setOnPreferenceChangeListener(new NightModeChangeListener(this));
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 		return true;
 	}
 
-	public static boolean clearCacheOnNightToggle(final Preference preference, final Object newValue) {
+	public static boolean clearCacheOnSkyToggle(final Preference preference, final Object newValue) {
 		RequestManager.getInstance(AppController.getContext()).getRequestQueue().getCache().clear();
 
 		return true;

@@ -6,10 +6,10 @@ import androidx.preference.Preference;
  * Returns clearCacheAndRefresh's boolean unchanged. True tells the preference the click was
  * handled.
  */
-public final class OwnerPreferenceClickListener implements Preference.OnPreferenceClickListener {
+public final class ClearCacheClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment owner;
 
-    public OwnerPreferenceClickListener(SettingsFragment settingsFragment) {
+    public ClearCacheClickListener(SettingsFragment settingsFragment) {
         this.owner = settingsFragment;
     }
 

@@ -5,10 +5,10 @@ import androidx.preference.Preference;
 /**
  * Change listener for the night-mode checkbox. It shows a toast and always accepts the new value.
  */
-public final class PreferenceChangeHandler implements Preference.OnPreferenceChangeListener {
+public final class NightModeChangeListener implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment settingsFragment;
 
-    public PreferenceChangeHandler(SettingsFragment settingsFragment) {
+    public NightModeChangeListener(SettingsFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
     }
 

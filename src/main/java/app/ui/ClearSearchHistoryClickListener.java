@@ -5,10 +5,10 @@ import androidx.preference.Preference;
 /**
  * Returns clearSearchHistory's boolean unchanged. True tells the preference the click was handled.
  */
-public final class MediaPreferenceClickListener implements Preference.OnPreferenceClickListener {
+public final class ClearSearchHistoryClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment settings;
 
-    public MediaPreferenceClickListener(SettingsFragment settingsFragment) {
+    public ClearSearchHistoryClickListener(SettingsFragment settingsFragment) {
         this.settings = settingsFragment;
     }
 

@@ -6,10 +6,10 @@ import androidx.preference.Preference;
  * Returns onResetAdsConsentClick's boolean unchanged. True tells the preference the click was
  * handled.
  */
-public final class SettingsPreferenceClickListener implements Preference.OnPreferenceClickListener {
+public final class ResetConsentClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment settings;
 
-    public SettingsPreferenceClickListener(SettingsFragment settingsFragment) {
+    public ResetConsentClickListener(SettingsFragment settingsFragment) {
         this.settings = settingsFragment;
     }
 

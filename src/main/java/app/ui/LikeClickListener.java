@@ -7,8 +7,8 @@ import android.view.View;
  * Forwards clicks to FacebookLikeDialog.onLikeClicked with the handler and preferences given at
  * construction.
  */
-public final class PreferenceClickListener implements View.OnClickListener {
-  public PreferenceClickListener(final FacebookLikeDialog handler,
+public final class LikeClickListener implements View.OnClickListener {
+  public LikeClickListener(final FacebookLikeDialog handler,
       final SharedPreferences prefs) {
     this.handler = handler;
     this.prefs = prefs;

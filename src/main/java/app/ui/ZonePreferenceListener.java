@@ -6,10 +6,10 @@ import androidx.preference.Preference;
  * Returns clearCacheWithConfirm's boolean unchanged. For a change listener, that boolean decides
  * whether the new value is stored.
  */
-public final class SkyPreferenceListener implements Preference.OnPreferenceChangeListener {
+public final class ZonePreferenceListener implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment settings;
 
-    public SkyPreferenceListener(SettingsFragment settingsFragment) {
+    public ZonePreferenceListener(SettingsFragment settingsFragment) {
         this.settings = settingsFragment;
     }
 
