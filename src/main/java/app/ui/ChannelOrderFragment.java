@@ -65,7 +65,7 @@ public class ChannelOrderFragment extends Fragment {
 		Canale canale;
 		this.channelItems = new ArrayList<Pair>();
 		ChannelFavorites favoritesManager = ChannelFavorites.getInstance(getActivity());
-		ArrayList<Pair> sorted = (ArrayList<Pair>) favoritesManager.getSortedEntries();
+		ArrayList<Pair> sorted = favoritesManager.getSortedEntries();
 		// keep only the favourites whose channel is still known, as (id, name) entries
 		for (Pair mi : sorted) {
 			// Sorted entries carry an Integer channel id. The list entries built below hold it as
@@ -80,7 +80,7 @@ public class ChannelOrderFragment extends Fragment {
 		}
 
 		dragListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		ProgramListAdapter adapter = new ProgramListAdapter(channelItems, R.layout.list_item_handle_left, R.id.image, false, getActivity());
+		ChannelOrderAdapter adapter = new ChannelOrderAdapter(channelItems, R.layout.list_item_handle_left, R.id.image, false, getActivity());
 		dragListView.setAdapter(adapter, true);
 		// Rows move only vertically.
 		dragListView.setCanDragHorizontally(false);

@@ -23,12 +23,12 @@ import java.util.ArrayList;
  * Drag-sortable channel list. Every item must be a Pair with a Long id (first) and a String name
  * (second), or binding throws ClassCastException.
  */
-public class ProgramListAdapter extends DragItemAdapter {
+public class ChannelOrderAdapter extends DragItemAdapter {
     private int layoutId;
     private int grabHandleId;
     private boolean dragOnLongPress;
     private ImageCache imageLoader;
-    ProgramListAdapter(ArrayList list, int layoutId, int grabHandleId, boolean dragOnLongPress, Context context) {
+    ChannelOrderAdapter(ArrayList list, int layoutId, int grabHandleId, boolean dragOnLongPress, Context context) {
         this.layoutId = layoutId;
         this.grabHandleId = grabHandleId;
         this.dragOnLongPress = dragOnLongPress;
