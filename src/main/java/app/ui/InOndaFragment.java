@@ -82,9 +82,9 @@ public class InOndaFragment extends Fragment {
         if (getArguments() != null) {
             channelGroup = getArguments().getString(ARG_GRUPPOCANALI);
         }
-        // The session counter is reset to 0 every time this fragment is created.
+        // The stored list position is reset to 0 every time this fragment is created.
         RequestManager.getInstance(AppController.getContext());
-        RequestManager.setSessionCounter(0);
+        RequestManager.setListPosition(0);
     }
 
     @Override

@@ -74,9 +74,9 @@ public class InOndaPagerFragment extends Fragment {
         if (getArguments() != null) {
             channelGroup = getArguments().getString(ARG_GRUPPOCANALI);
         }
-        // The session counter is reset to 0 every time this fragment is created.
+        // The stored list position is reset to 0 every time this fragment is created.
         RequestManager.getInstance(AppController.getContext());
-        RequestManager.setSessionCounter(0);
+        RequestManager.setListPosition(0);
     }
 
     @Override

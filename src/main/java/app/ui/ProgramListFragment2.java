@@ -51,14 +51,14 @@ public class ProgramListFragment2 extends Fragment implements ProgrammaListRestB
             refreshButton.setVisibility(View.GONE);
         }
 
-        final Activity ac = getActivity();
+        final Activity activity = getActivity();
         // The result can arrive after the fragment has left its activity. The adapter needs a
         // context, so it stops here.
-        if (ac == null) return;
+        if (activity == null) return;
 
         final ListaProgrammiTV listaProgrammi = ProgrammaListRestBiz.filtraProgrammi(channelGroup);
         ProgramListAdapter2 adapter =
-                new ProgramListAdapter2(ac, listaProgrammi);
+                new ProgramListAdapter2(activity, listaProgrammi);
         programListView.setAdapter(adapter);
         programListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class ProgramListFragment2 extends Fragment implements ProgrammaListRestB
                 // The first visible row is stored so that setUserVisibleHint can scroll a page to
                 // the same row.
                 RequestManager.getInstance(AppController.getContext());
-                RequestManager.setSessionCounter(firstVisibleItem);
+                RequestManager.setListPosition(firstVisibleItem);
             }
         });
 
@@ -180,11 +180,11 @@ public class ProgramListFragment2 extends Fragment implements ProgrammaListRestB
         super.setUserVisibleHint(visible);
 
         RequestManager.getInstance(AppController.getContext());
-        int sessionCounter = RequestManager.getSessionCounter();
+        int listPosition = RequestManager.getListPosition();
 
         if (programListView != null) {
             try {
-                programListView.setSelection(sessionCounter);
+                programListView.setSelection(listPosition);
             } catch (Exception ex) {
             }
         }

@@ -92,12 +92,12 @@ public class ProgramRecyclerFragment extends Fragment implements ProgrammaListRe
 		// A detached fragment has no context for the adapter.
 		if (getActivity() == null) return;
 
-		final ListaProgrammiTV listaProgrammi2 = ProgrammaListRestBiz.filtraProgrammi(channelGroup);
+		final ListaProgrammiTV listaProgrammi = ProgrammaListRestBiz.filtraProgrammi(channelGroup);
 
-		ProgrammaAdapter adapter = new ProgrammaAdapter(getActivity(), listaProgrammi2, new ProgrammaAdapter.OnProgrammaClickListener() {
+		ProgrammaAdapter adapter = new ProgrammaAdapter(getActivity(), listaProgrammi, new ProgrammaAdapter.OnProgrammaClickListener() {
 			@Override
 			public void onItemClick(ProgrammaTV p, int posizione) {
-				ProgrammaDettaglioActivity2.Companion.start(getActivity(), posizione, "", listaProgrammi2);
+				ProgrammaDettaglioActivity2.Companion.start(getActivity(), posizione, "", listaProgrammi);
 			}
 		});
 
@@ -131,7 +131,7 @@ public class ProgramRecyclerFragment extends Fragment implements ProgrammaListRe
 				int pos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 				RequestManager.getInstance(AppController.getContext());
 				// The first visible position is stored for setUserVisibleHint to restore.
-				RequestManager.setSessionCounter(pos);
+				RequestManager.setListPosition(pos);
 			}
 
 			@Override
@@ -200,11 +200,11 @@ public class ProgramRecyclerFragment extends Fragment implements ProgrammaListRe
 		super.setUserVisibleHint(visible);
 
 		RequestManager.getInstance(AppController.getContext());
-		int sessionCounter = RequestManager.getSessionCounter();
+		int listPosition = RequestManager.getListPosition();
 
 		if (recyclerView != null && layoutManager != null) {
 				try {
-					((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(sessionCounter, 0);
+					((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(listPosition, 0);
 				} catch (Exception ex) {
 				}
 		}

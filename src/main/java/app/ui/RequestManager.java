@@ -20,7 +20,7 @@ public class RequestManager {
 	 */
 	private static Context appContext;
 	private static RequestManager instance;
-	private static int sessionCounter;
+	private static int listPosition;
 
 	private SharedPreferences preferences;
 	private RequestQueue requestQueue;
@@ -66,12 +66,12 @@ public class RequestManager {
 		return instance;
 	}
 
-	public static int getSessionCounter() {
-		return sessionCounter;
+	public static int getListPosition() {
+		return listPosition;
 	}
 
-	public static void setSessionCounter(int value) {
-		sessionCounter = value;
+	public static void setListPosition(int value) {
+		listPosition = value;
 	}
 
 	// Adds a Volley request to the queue
