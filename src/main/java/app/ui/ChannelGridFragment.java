@@ -11,7 +11,6 @@ import android.widget.GridView;
 
 import com.dalleren.guidatv.CanalePalinsestoActivity;
 import com.dalleren.guidatv.R;
-import com.dalleren.guidatv.entities.Canale;
 import com.dalleren.guidatv.entities.ListaCanali;
 
 /**
@@ -24,7 +23,7 @@ public class ChannelGridFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_channels, container, false);
         Bundle args = getArguments();
         // Expects the group's channel list under "object", as GroupPagerAdapter.getItem puts it.
-        final ListaCanali channels = (ListaCanali) args.getParcelable("object");
+        final ListaCanali channels = args.getParcelable("object");
         GridView gridview = (GridView) rootView.findViewById(R.id.gridview);
         gridview.setAdapter(new ChannelListAdapter(getActivity(), channels));
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -32,7 +31,7 @@ public class ChannelGridFragment extends Fragment {
             public void onItemClick(AdapterView parent, View v, int position, long id) {
                 Intent intent = new Intent(getActivity(), CanalePalinsestoActivity.class);
                 // The schedule screen receives the channel id under "idCanale".
-                intent.putExtra("idCanale", ((Canale)channels.get(position)).getId());
+                intent.putExtra("idCanale", channels.get(position).getId());
                 startActivity(intent);
             }
         });

@@ -20,7 +20,7 @@ public class ChannelSelectionFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_selection, container, false);
         Bundle args = getArguments();
         // Expects the channel list under the "object" key.
-        final ListaCanali channels = (ListaCanali) args.getParcelable("object");
+        final ListaCanali channels = args.getParcelable("object");
         GridView gridview = (GridView) rootView.findViewById(R.id.gridview);
         ChannelSelectionAdapter cha =  new ChannelSelectionAdapter(getActivity(), channels);
         gridview.setAdapter(cha);

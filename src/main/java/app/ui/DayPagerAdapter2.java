@@ -72,7 +72,7 @@ public class DayPagerAdapter2 extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((Day) days.get(position)).getTitle();
+        return days.get(position).getTitle();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class DayPagerAdapter2 extends FragmentStatePagerAdapter {
         Bundle b = new Bundle();
 
         b.putInt("canale", channelId);
-        b.putString("data", ((Day) days.get(i)).getDate());
-        b.putString("dataTitolo", ((Day) days.get(i)).getTitle());
+        b.putString("data", days.get(i).getDate());
+        b.putString("dataTitolo", days.get(i).getTitle());
         tab.setArguments(b);
         return tab;
     }
