@@ -30,8 +30,7 @@ public class FavoritesFragment extends Fragment {
     int favoriteCount;
 
     public static FavoritesFragment newInstance() {
-        FavoritesFragment f = new FavoritesFragment();
-        return f;
+        return new FavoritesFragment();
     }
 
     @Override

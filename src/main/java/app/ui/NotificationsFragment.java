@@ -39,8 +39,7 @@ public class NotificationsFragment extends Fragment {
      * @return A new instance of fragment NotificationsFragment.
      */
     public static NotificationsFragment newInstance() {
-        NotificationsFragment fragment = new NotificationsFragment();
-        return fragment;
+        return new NotificationsFragment();
     }
 
     public NotificationsFragment() {

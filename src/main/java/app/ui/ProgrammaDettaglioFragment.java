@@ -788,8 +788,7 @@ public class ProgrammaDettaglioFragment extends Fragment {
                         }
 
                         case MotionEvent.ACTION_UP: {
-                            String url = liveLink;
-                            ExternalLinks.openUrl(getActivity(), url);
+                            ExternalLinks.openUrl(getActivity(), liveLink);
                             Analytics.logLinkContent("link_live", "Link Live");
                         }
                         case MotionEvent.ACTION_CANCEL: {
@@ -812,17 +811,17 @@ public class ProgrammaDettaglioFragment extends Fragment {
         }
 
         // pulsante streaming
-        final Button w1 = rootView.findViewById(R.id.open_streaming_button);
+        final Button btnStreaming = rootView.findViewById(R.id.open_streaming_button);
 
-        // attiva pulsante w1 solo se link noto
+        // attiva pulsante btnStreaming solo se link noto
         if (!liveLink.isEmpty()) {
 
             // The visibility set here can still be changed by updateProgressBar, which runs after
             // it.
-            w1.setVisibility(View.VISIBLE);
+            btnStreaming.setVisibility(View.VISIBLE);
 
             // click sul link live
-            w1.setOnTouchListener(new View.OnTouchListener() {
+            btnStreaming.setOnTouchListener(new View.OnTouchListener() {
 
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -836,8 +835,7 @@ public class ProgrammaDettaglioFragment extends Fragment {
                         }
 
                         case MotionEvent.ACTION_UP: {
-                            String url = liveLink;
-                            ExternalLinks.openUrl(getActivity(), url);
+                            ExternalLinks.openUrl(getActivity(), liveLink);
                             Analytics.logLinkContent("button_live", "Button Live");
                         }
                         case MotionEvent.ACTION_CANCEL: {
@@ -853,7 +851,7 @@ public class ProgrammaDettaglioFragment extends Fragment {
 
             });
         } else {
-            w1.setVisibility(View.GONE);
+            btnStreaming.setVisibility(View.GONE);
         }
 
         // barra progresso

@@ -43,8 +43,7 @@ public class ProgrammaPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Each page title is the programme's formatted start time.
-        String fmtTime = Util.formatTime(((ProgrammaTV) programmi.get(position)).getOra(), context);
-        return fmtTime;
+        return Util.formatTime(((ProgrammaTV) programmi.get(position)).getOra(), context);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -105,7 +104,6 @@ public class ScheduleAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        new ListView(context);
         // convertView is never reused, so every call inflates a new row. With a null root, the
         // layout params of the row's root element are not applied.
         View rowView = inflater.inflate(R.layout.listitem_programmi, null);
