@@ -38,7 +38,7 @@ public class CategoryProgramFragment extends Fragment implements ProgramListBiz.
     private TextView emptyView;
     private Button retryButton;
 
-    BannerAdController loader;
+    BannerAdController banner;
 
     // ***************************************************************************************
     public CategoryProgramFragment() {
@@ -207,8 +207,8 @@ public class CategoryProgramFragment extends Fragment implements ProgramListBiz.
         model.setListener(this);
         model.loadPrograms(category, channelGroup);
 
-        loader = new BannerAdController();
-        loader.loadBanner(getActivity(), (LinearLayout) view.findViewById(R.id.adView), "programmitipologia");
+        banner = new BannerAdController();
+        banner.loadBanner(getActivity(), (LinearLayout) view.findViewById(R.id.adView), "programmitipologia");
 
         return view;
     }
@@ -216,9 +216,9 @@ public class CategoryProgramFragment extends Fragment implements ProgramListBiz.
     // ***************************************************************************************
     @Override
     public void onDestroy() {
-        // loader is created only in onCreateView, so the null checks cover lifecycle calls without
+        // banner is created only in onCreateView, so the null checks cover lifecycle calls without
         // a view.
-        if (loader != null) loader.destroy();
+        if (banner != null) banner.destroy();
         super.onDestroy();
     }
 
@@ -226,7 +226,7 @@ public class CategoryProgramFragment extends Fragment implements ProgramListBiz.
     @Override
     public void onPause() {
         // The ad is paused and loading is hidden before super, and the ad resumes after super.
-        if (loader != null) loader.pause();
+        if (banner != null) banner.pause();
         if (model != null) model.hideLoading();
         super.onPause();
     }
@@ -235,7 +235,7 @@ public class CategoryProgramFragment extends Fragment implements ProgramListBiz.
     @Override
     public void onResume() {
         super.onResume();
-        if (loader != null) loader.resume();
+        if (banner != null) banner.resume();
     }
 
 }

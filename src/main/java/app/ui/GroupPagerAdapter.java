@@ -63,12 +63,12 @@ public class GroupPagerAdapter extends FragmentStatePagerAdapter implements Chan
     public Fragment getItem(int i) {
         String gruppo = (String)groupNames.get(i);
         final ListaCanali channels = repository.getChannelsByGroup(gruppo);
-        Fragment channelGroup = new ChannelGridFragment();
+        Fragment fragment = new ChannelGridFragment();
         Bundle b = new Bundle();
         // ChannelGridFragment reads this list back under the same "object" key.
         b.putParcelableArrayList("object", channels);
-        channelGroup.setArguments(b);
-        return channelGroup;
+        fragment.setArguments(b);
+        return fragment;
     }
 
     public void unregister() {

@@ -45,7 +45,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
      * The log tag is taken from ProgramListAdapter2, so debug lines appear under that name.
      */
     private String TAG = ProgramListAdapter2.class.getSimpleName();
-    private ImageCache themeHelper;
+    private ImageCache imageCache;
     private ChannelRepository channelStore;
 
     public NotificationAdapter(ListaAllarmi alarms) {
@@ -54,7 +54,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         // AppConfig.nightModeDefault when unset.
         boolean nightModeEnabled = PreferenceManager.getDefaultSharedPreferences(
                 AppController.getContext()).getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
-        this.themeHelper = new ImageCache(AppController.getContext(), nightModeEnabled);
+        this.imageCache = new ImageCache(AppController.getContext(), nightModeEnabled);
         this.channelStore = ChannelRepository.getInstance(AppController.getContext());
     }
 
@@ -141,7 +141,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         // Shows either the logo or the text name, never both. The text name is set to 15sp when
         // used.
         if (RemoteConfigHelper.isLoggingAllowed()) {
-            themeHelper.setChannelIcon(holder.channelLogo, tv.getIdCanale());
+            imageCache.setChannelIcon(holder.channelLogo, tv.getIdCanale());
             holder.channelLogo.setVisibility(View.VISIBLE);
             holder.channelName.setVisibility(View.GONE);
         } else {

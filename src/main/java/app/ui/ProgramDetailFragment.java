@@ -52,10 +52,10 @@ public class ProgramDetailFragment extends Fragment {
      * title and description stay null.
      */
     public static ProgramDetailFragment newInstance(ListaProgrammiTV programList, int position) {
-        ProgramDetailFragment obj = new ProgramDetailFragment();
+        ProgramDetailFragment fragment = new ProgramDetailFragment();
         ProgramDetailFragment.programList = programList;
         ProgramDetailFragment.position  = position;
-        return obj;
+        return fragment;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ProgramListAdapter2 extends BaseAdapter {
 	private Context context;
 	private ChannelRepository channelManager;
 	private int themeColor;
-	private ImageCache colorHelper;
+	private ImageCache imageCache;
 
 	public ProgramListAdapter2(Context context,
 	                           ListaProgrammiTV programs) {
@@ -54,7 +54,7 @@ public class ProgramListAdapter2 extends BaseAdapter {
 		boolean isDarkSkin = sharedPref.getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
 		// Night mode picks the ImageCache variant. The default comes from
 		// AppConfig.nightModeDefault.
-		this.colorHelper = new ImageCache(context, isDarkSkin);
+		this.imageCache = new ImageCache(context, isDarkSkin);
 
 		TypedValue typedValue = new TypedValue();
 		context.getTheme().resolveAttribute(R.attr.themeColor, typedValue, true);
@@ -153,7 +153,7 @@ public class ProgramListAdapter2 extends BaseAdapter {
 		}
 		// When this flag is set, the channel logo replaces the channel name.
 		if (RemoteConfigHelper.isLoggingAllowed()) {
-			colorHelper.setChannelIcon(icon_iv, programs.get(position).getIdCanale());
+			imageCache.setChannelIcon(icon_iv, programs.get(position).getIdCanale());
 
 			icon_iv.setVisibility(View.VISIBLE);
 			nome_tv.setVisibility(View.GONE);

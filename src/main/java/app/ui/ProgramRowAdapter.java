@@ -39,7 +39,7 @@ import java.util.Calendar;
  */
 public class ProgramRowAdapter extends BaseAdapter {
 
-    private ImageCache theme;
+    private ImageCache imageCache;
     private Context context;
     /**
      * Lists programmes with a header row before each change of date.
@@ -66,7 +66,7 @@ public class ProgramRowAdapter extends BaseAdapter {
         this.context = context;
         this.repository = ChannelRepository.getInstance(context);
         boolean nightModeOn = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_key_night_mode", AppConfig.nightModeDefault);
-        this.theme = new ImageCache(context, nightModeOn);
+        this.imageCache = new ImageCache(context, nightModeOn);
 
         TypedValue typedValue = new TypedValue();
         this.context.getTheme().resolveAttribute(R.attr.programTitleColor, typedValue, true);
@@ -178,7 +178,7 @@ public class ProgramRowAdapter extends BaseAdapter {
 
         // Either the icon or the channel name is shown, never both.
         if (RemoteConfigHelper.isLoggingAllowed()) {
-            theme.setChannelIcon(iconaCanale, item.getIdCanale());
+            imageCache.setChannelIcon(iconaCanale, item.getIdCanale());
             iconaCanale.setVisibility(View.VISIBLE);
             titoloCanale.setVisibility(View.GONE);
 

@@ -357,9 +357,9 @@ public class ProgrammaAdapter extends RecyclerView.Adapter {
         }
 
         // The logo depends on the same isLoggingAllowed flag as the poster.
-        boolean hideCaramba = !RemoteConfigHelper.isLoggingAllowed();
+        boolean hideLogo = !RemoteConfigHelper.isLoggingAllowed();
 
-        if (!hideCaramba) {
+        if (!hideLogo) {
             logoLoader.setChannelIcon(vh.logo, programma.getIdCanale());
             vh.logo.setVisibility(View.VISIBLE);
         }

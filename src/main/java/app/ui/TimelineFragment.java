@@ -72,7 +72,7 @@ public class TimelineFragment extends Fragment implements ProgrammeGuideLoader.L
         epg.setEPGClickListener(new EpgClickListener() {
 
 			@Override
-			public void onProgramClick(int i, int i1, Program program) {
+			public void onProgramClick(int channelPosition, int programPosition, Program program) {
                 // The start is taken as epoch milliseconds and formatted in the device's time zone
                 // as the day to load.
                 String dataProgramma = new SimpleDateFormat("yyyy-MM-dd").format(new Date(program.getStart()));
@@ -80,7 +80,7 @@ public class TimelineFragment extends Fragment implements ProgrammeGuideLoader.L
 
                 // Clicks that arrive before the adapter is created in this method are ignored.
                 if (epgAdapter != null) {
-                    idCanale = epgAdapter.getChannel(i).getId();
+                    idCanale = epgAdapter.getChannel(channelPosition).getId();
                     // Stored so onLoaded can find the clicked programme in the loaded list.
                     keyProgramma = program.getProgramKey();
                     if (AppConfig.debug)
@@ -95,7 +95,7 @@ public class TimelineFragment extends Fragment implements ProgrammeGuideLoader.L
 			}
 
 			@Override
-			public void onChannelClick(int i, Channel channel) {
+			public void onChannelClick(int channelPosition, Channel channel) {
 				Intent intent = new Intent(getActivity(), CanalePalinsestoActivity.class);
 				intent.putExtra("idCanale", channel.getId());
 				startActivity(intent);
