@@ -34,6 +34,7 @@ import com.android.volley.VolleyError
 import com.android.volley.toolbox.ImageRequest
 import com.dalleren.guidatv.CanalePalinsestoActivity
 import com.dalleren.guidatv.PuntateActivity
+import com.dalleren.guidatv.R
 import com.dalleren.guidatv.biz.AlarmScheduler
 import com.dalleren.guidatv.biz.Analytics
 import com.dalleren.guidatv.biz.BannerAdController
@@ -230,19 +231,19 @@ class ProgrammaDettaglioFragment : Fragment() {
         when (programma!!.semaforo) {
             ' ' -> binding!!.imageView.visibility = View.GONE
             'g' -> {
-                binding!!.imageView.setImageResource(2131230921)
+                binding!!.imageView.setImageResource(R.drawable.ic_traffic_orange_black_24dp)
                 binding!!.imageView.visibility = View.VISIBLE
-                binding!!.imageView.contentDescription = getString(2131886536)
+                binding!!.imageView.contentDescription = getString(R.string.txt_plusThan14)
             }
             'r' -> {
-                binding!!.imageView.setImageResource(2131230945)
+                binding!!.imageView.setImageResource(R.drawable.ic_traffic_red_black_24dp)
                 binding!!.imageView.visibility = View.VISIBLE
-                binding!!.imageView.contentDescription = getString(2131886473)
+                binding!!.imageView.contentDescription = getString(R.string.txt_plusThan20)
             }
             'v' -> {
-                binding!!.imageView.setImageResource(2131230956)
+                binding!!.imageView.setImageResource(R.drawable.ic_traffic_green_black_24dp)
                 binding!!.imageView.visibility = View.VISIBLE
-                binding!!.imageView.contentDescription = getString(2131886231)
+                binding!!.imageView.contentDescription = getString(R.string.txt_allGroups)
             }
             else -> binding!!.imageView.visibility = View.GONE
         }
@@ -304,37 +305,37 @@ class ProgrammaDettaglioFragment : Fragment() {
         if (programma!!.stagione != "" && programma!!.stagione != null) {
             var sep = ""
             if (sub2Text != "") sep += "<br>"
-            val stag = getString(2131886498)
+            val stag = getString(R.string.stagione)
             sub2Text += "$sep<b>$stag:</b> ${programma!!.stagione}"
         }
         if (programma!!.episodio != "" && programma!!.episodio != null) {
             var sep = ""
             if (sub2Text != "") sep += " "
-            val episodio = getString(2131886198)
+            val episodio = getString(R.string.episodio)
             sub2Text += "$sep<b>$episodio:</b> ${programma!!.episodio}"
         }
         if (programma!!.anno != 0) {
             var sep = ""
             if (sub2Text != "") sep += "<br>"
-            val anno = getString(2131886115)
+            val anno = getString(R.string.anno)
             sub2Text += "$sep<b>$anno:</b> ${programma!!.anno}"
         }
         if (programma!!.nazione != "" && programma!!.nazione != null) {
             var sep = ""
             if (sub2Text.isNotEmpty()) sep += "<br>"
-            val nazione = getString(2131886394)
+            val nazione = getString(R.string.nazione)
             sub2Text += "$sep<b>$nazione:</b> ${programma!!.nazione}"
         }
         if (programma!!.regista != "" && programma!!.regista != null) {
             var sep = ""
             if (sub2Text.isNotEmpty()) sep += "<br>"
-            val regista = getString(2131886474)
+            val regista = getString(R.string.regista)
             sub2Text += "$sep<b>$regista:</b> ${programma!!.regista}"
         }
         if (programma!!.cast != "" && programma!!.cast != null) {
             var sep = ""
             if (sub2Text.isNotEmpty()) sep += "<br>"
-            val cast = getString(2131886147)
+            val cast = getString(R.string.cast)
             // Cast entries are pipe-separated. "A|B" is shown as "A, B".
             sub2Text += "$sep<b>$cast:</b> ${programma!!.cast.replace("|", ", ")}"
         }
@@ -611,7 +612,7 @@ class ProgrammaDettaglioFragment : Fragment() {
                         alarmScheduler.scheduleAlarm(programma, true)
                         Toast.makeText(
                             activity,
-                            getString(2131886402),
+                            getString(R.string.msg_alarm),
                             Toast.LENGTH_SHORT
                         ).show()
                         Analytics.logActionContent("impostata_notifica", "Impostata notifica")
@@ -755,7 +756,7 @@ class ProgrammaDettaglioFragment : Fragment() {
         try {
             val url = URL(tv.linkWeb)
             val label: String
-            if (url.path.length > 15) label = getString(2131886535) else {
+            if (url.path.length > 15) label = getString(R.string.txt_webPage) else {
                 var urlLabel = url.host
                 if (url.path != "/") urlLabel = "$urlLabel${url.path}"
                 label = urlLabel
