@@ -16,7 +16,7 @@ public final class DontShowAgainListener implements View.OnClickListener {
         this.preferences = sharedPreferences;
     }
 
-    @java.lang.Override
+    @Override
     public final void onClick(View view) {
         FacebookLikeDialog.onDontShowAgainClicked(this.dialog, this.preferences, view);
     }

@@ -61,25 +61,25 @@ public class FacebookLikeDialog extends DialogFragment {
         return dialog;
     }
 
-    private static android.content.Intent buildFacebookIntent(android.content.Context context) {
+    private static Intent buildFacebookIntent(Context context) {
         try {
             // getPackageInfo throws when the package is not installed. In that case the fallback
             // web page is opened instead of the app.
             context.getPackageManager().getPackageInfo("com.facebook.katana", 0); // throws Exception if not installed
-            return new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                    android.net.Uri.parse("fb://page/1000000000000001"));
+            return new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("fb://page/1000000000000001"));
         } catch (Exception e) {
-            return new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                    android.net.Uri.parse("https://www.facebook.com/examplepage"));
+            return new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://www.facebook.com/examplepage"));
         }
     }
 
     public static void onLikeClicked(final FacebookLikeDialog dialog, final SharedPreferences preferences, View view) {
-        com.dalleren.guidatv.biz.Analytics.logActionContent("facebook_liked", "Dialog facebook: liked");
+        Analytics.logActionContent("facebook_liked", "Dialog facebook: liked");
 
-        android.content.Intent intent = buildFacebookIntent(dialog.getActivity());
+        Intent intent = buildFacebookIntent(dialog.getActivity());
         // NEW_TASK lets the activity start no matter what kind of context launches it.
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             dialog.getActivity().startActivity(intent);
@@ -93,12 +93,12 @@ public class FacebookLikeDialog extends DialogFragment {
     }
 
     public static void onRemindLaterClicked(final FacebookLikeDialog dialog, View view) {
-        com.dalleren.guidatv.biz.Analytics.logActionContent("facebook_ricordamelo_piu_tardi", "Dialog facebook: ricordamelo più tardi");
+        Analytics.logActionContent("facebook_ricordamelo_piu_tardi", "Dialog facebook: ricordamelo più tardi");
         dialog.dismiss();
     }
 
     public static void onDontShowAgainClicked(final FacebookLikeDialog dialog, final SharedPreferences preferences, View view) {
-        com.dalleren.guidatv.biz.Analytics.logActionContent("facebook_non_chiedermelo_piu", "Dialog facebook: non chiedermelo più");
+        Analytics.logActionContent("facebook_non_chiedermelo_piu", "Dialog facebook: non chiedermelo più");
         preferences.edit().putBoolean("dontshowagain", true).apply();
         dialog.dismiss();
     }

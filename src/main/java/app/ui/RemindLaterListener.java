@@ -13,7 +13,7 @@ public final class RemindLaterListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @java.lang.Override
+    @Override
     public final void onClick(View view) {
         FacebookLikeDialog.onRemindLaterClicked(this.dialog, view);
     }

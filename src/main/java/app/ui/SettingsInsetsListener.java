@@ -11,7 +11,7 @@ import com.dalleren.guidatv.SettingsActivity;
  * Returns the result of SettingsActivity.applyInsetPadding unchanged.
  */
 public final class SettingsInsetsListener implements OnApplyWindowInsetsListener {
-    @java.lang.Override
+    @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         return SettingsActivity.applyInsetPadding(view, insets);
     }

@@ -171,7 +171,7 @@ public class EpgDataModel implements EpgDataSource, TimelineListener {
             programsByChannel.add(programs);
 
             if (AppConfig.debug)
-                android.util.Log.d("EPG preparazione dati", Long.toString((System.nanoTime() - time ) / 1000000) + " ms");
+                Log.d("EPG preparazione dati", Long.toString((System.nanoTime() - time ) / 1000000) + " ms");
 
 
             // rendering
