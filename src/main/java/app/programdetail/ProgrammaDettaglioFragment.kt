@@ -301,47 +301,47 @@ class ProgrammaDettaglioFragment : Fragment() {
         // Separators decide the layout. Season and episode share one line, joined by a space, and
         // every other field starts a new line with <br>. For example, season 2, episode 5 and year
         // 2010 give "<b>label:</b> 2 <b>label:</b> 5<br><b>label:</b> 2010".
-        var sub2Text = ""
+        var detailsText = ""
         if (programma!!.stagione != "" && programma!!.stagione != null) {
             var sep = ""
-            if (sub2Text != "") sep += "<br>"
+            if (detailsText != "") sep += "<br>"
             val stag = getString(R.string.stagione)
-            sub2Text += "$sep<b>$stag:</b> ${programma!!.stagione}"
+            detailsText += "$sep<b>$stag:</b> ${programma!!.stagione}"
         }
         if (programma!!.episodio != "" && programma!!.episodio != null) {
             var sep = ""
-            if (sub2Text != "") sep += " "
+            if (detailsText != "") sep += " "
             val episodio = getString(R.string.episodio)
-            sub2Text += "$sep<b>$episodio:</b> ${programma!!.episodio}"
+            detailsText += "$sep<b>$episodio:</b> ${programma!!.episodio}"
         }
         if (programma!!.anno != 0) {
             var sep = ""
-            if (sub2Text != "") sep += "<br>"
+            if (detailsText != "") sep += "<br>"
             val anno = getString(R.string.anno)
-            sub2Text += "$sep<b>$anno:</b> ${programma!!.anno}"
+            detailsText += "$sep<b>$anno:</b> ${programma!!.anno}"
         }
         if (programma!!.nazione != "" && programma!!.nazione != null) {
             var sep = ""
-            if (sub2Text.isNotEmpty()) sep += "<br>"
+            if (detailsText.isNotEmpty()) sep += "<br>"
             val nazione = getString(R.string.nazione)
-            sub2Text += "$sep<b>$nazione:</b> ${programma!!.nazione}"
+            detailsText += "$sep<b>$nazione:</b> ${programma!!.nazione}"
         }
         if (programma!!.regista != "" && programma!!.regista != null) {
             var sep = ""
-            if (sub2Text.isNotEmpty()) sep += "<br>"
+            if (detailsText.isNotEmpty()) sep += "<br>"
             val regista = getString(R.string.regista)
-            sub2Text += "$sep<b>$regista:</b> ${programma!!.regista}"
+            detailsText += "$sep<b>$regista:</b> ${programma!!.regista}"
         }
         if (programma!!.cast != "" && programma!!.cast != null) {
             var sep = ""
-            if (sub2Text.isNotEmpty()) sep += "<br>"
+            if (detailsText.isNotEmpty()) sep += "<br>"
             val cast = getString(R.string.cast)
             // Cast entries are pipe-separated. "A|B" is shown as "A, B".
-            sub2Text += "$sep<b>$cast:</b> ${programma!!.cast.replace("|", ", ")}"
+            detailsText += "$sep<b>$cast:</b> ${programma!!.cast.replace("|", ", ")}"
         }
-        if (sub2Text != "") {
+        if (detailsText != "") {
             // FROM_HTML_MODE_LEGACY turns the <b> and <br> tags built above into styled text.
-            binding!!.subtitleTextView.text = HtmlCompat.fromHtml(sub2Text, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            binding!!.subtitleTextView.text = HtmlCompat.fromHtml(detailsText, HtmlCompat.FROM_HTML_MODE_LEGACY)
         } else {
             binding!!.subtitleTextView.visibility = View.GONE
         }
@@ -374,9 +374,9 @@ class ProgrammaDettaglioFragment : Fragment() {
                             img.invalidate()            // set image button as returned from pressed state
                         }
                         MotionEvent.ACTION_CANCEL -> {
-                            val img2 = v as ImageButton
-                            img2.background.clearColorFilter()
-                            img2.invalidate()            // set image button as returned from pressed state
+                            val img = v as ImageButton
+                            img.background.clearColorFilter()
+                            img.invalidate()            // set image button as returned from pressed state
                         }
                     }
                     // tell the system that we handled the event and no further processing is required

@@ -22,8 +22,8 @@ public class ChannelSelectionFragment extends Fragment {
         // Expects the channel list under the "object" key.
         final ListaCanali channels = args.getParcelable("object");
         GridView gridview = (GridView) rootView.findViewById(R.id.gridview);
-        ChannelSelectionAdapter cha =  new ChannelSelectionAdapter(getActivity(), channels);
-        gridview.setAdapter(cha);
+        ChannelSelectionAdapter adapter =  new ChannelSelectionAdapter(getActivity(), channels);
+        gridview.setAdapter(adapter);
         return rootView;
     }
 }

@@ -127,11 +127,11 @@ public class ProgrammeListAdapter extends RecyclerView.Adapter {
 
 				}
 
-				ProgrammeRow row1 = new ProgrammeRow();
-				row1.program = null;
-				row1.label = formattedDate;
-				row1.itemId = -1;
-				items.add(row1);
+				ProgrammeRow headerRow = new ProgrammeRow();
+				headerRow.program = null;
+				headerRow.label = formattedDate;
+				headerRow.itemId = -1;
+				items.add(headerRow);
 			}
 
 
