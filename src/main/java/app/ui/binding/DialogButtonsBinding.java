@@ -14,9 +14,9 @@ import app.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * 按钮布局的视图绑定类
+ * View binding for the dialog_buttons layout
  * 
- * 持有根视图和两个按钮，支持类型安全地访问视图。
+ * Holds the root view and the two buttons, typed.
  */
 public final class DialogButtonsBinding {
   @NonNull
@@ -42,10 +42,10 @@ public final class DialogButtonsBinding {
   }
 
   /**
-   * 将视图绑定到按钮绑定对象
+   * Binds an already inflated dialog_buttons view
    * 
-   * @param rootView 根视图
-   * @return 绑定后的对象
+   * @param rootView the layout's root view
+   * @return the binding
    */
   @NonNull
   public static DialogButtonsBinding bind(@NonNull View rootView) {
@@ -74,10 +74,10 @@ public final class DialogButtonsBinding {
   }
 
   /**
-   * 膨胀布局并绑定视图到按钮绑定对象
+   * Inflates the layout and binds its views
    * 
-   * @param inflater 布局膨胀器
-   * @return 绑定后的对象
+   * @param inflater the layout inflater
+   * @return the binding
    */
   @NonNull
   public static DialogButtonsBinding inflate(@NonNull LayoutInflater inflater) {
@@ -85,12 +85,12 @@ public final class DialogButtonsBinding {
   }
 
   /**
-   * 膨胀布局并绑定视图到按钮绑定对象
+   * Inflates the layout and binds its views
    * 
-   * @param inflater 布局膨胀器
-   * @param parent 父视图组
-   * @param attachToParent 是否附加到父视图组
-   * @return 绑定后的对象
+   * @param inflater the layout inflater
+   * @param parent the parent view group
+   * @param attachToParent whether to add the root to parent
+   * @return the binding
    */
   @NonNull
   public static DialogButtonsBinding inflate(@NonNull LayoutInflater inflater,
