@@ -37,10 +37,10 @@ public class FacebookLikeDialog extends DialogFragment {
         TextView tvMessage = view.findViewById(R.id.tvDialogFacebookMessage);
         tvMessage.setText(getString(R.string.facebook_dialog_message));
 
-        // Private (mode 0) file that holds the "voted" and "dontshowagain" flags written by the
+        // Private file that holds the "voted" and "dontshowagain" flags written by the
         // button handlers.
         final SharedPreferences preferences =
-                getActivity().getSharedPreferences("com.dalleren.guidatv.facebooklike", 0);
+                getActivity().getSharedPreferences("com.dalleren.guidatv.facebooklike", Context.MODE_PRIVATE);
 
         Button btnLike = view.findViewById(R.id.btnDialogFacebookLike);
         btnLike.setText(getString(R.string.facebook_go) + " " + AppInfo.getAppName());

@@ -13,6 +13,7 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.dalleren.guidatv.AppController;
+import com.dalleren.guidatv.MySuggestionProvider;
 import com.dalleren.guidatv.R;
 import com.dalleren.guidatv.biz.Analytics;
 import com.dalleren.guidatv.biz.ChannelFavorites;
@@ -122,7 +123,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 	 * clearHistory works on a different store.
 	 */
 	public static boolean clearSearchHistory(final SettingsFragment settingsFragment, final Preference pref) {
-		SearchRecentSuggestions suggestions = new SearchRecentSuggestions(settingsFragment.getContext(), "com.dalleren.guidatv.MySuggestionProvider", 1);
+		SearchRecentSuggestions suggestions = new SearchRecentSuggestions(settingsFragment.getContext(), MySuggestionProvider.AUTHORITY, MySuggestionProvider.MODE);
 		suggestions.clearHistory();
 		Toast.makeText(settingsFragment.getContext(), settingsFragment.getString(R.string.search_history_clear), Toast.LENGTH_SHORT).show();
 
