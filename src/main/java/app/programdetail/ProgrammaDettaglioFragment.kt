@@ -126,12 +126,12 @@ class ProgrammaDettaglioFragment : Fragment() {
         super.onStart()
         // A banner is loaded only into an empty container, so a repeated onStart never adds a
         // second one.
-        if (binding != null && binding!!.linearLayout != null && binding!!.linearLayout.childCount == 0) {
+        if (binding != null && binding!!.adContainer != null && binding!!.adContainer.childCount == 0) {
             // Banner pubblicitario
             bannerAd = BannerAdController()
             bannerAd!!.loadDetailBanner(
                 activity,
-                binding!!.linearLayout
+                binding!!.adContainer
             )
         }
     }
@@ -144,19 +144,19 @@ class ProgrammaDettaglioFragment : Fragment() {
         // An empty title keeps the toolbar from drawing the activity label over the header.
         binding!!.toolbar.title = ""
 
-        if (binding!!.linearLayout != null) {
+        if (binding!!.adContainer != null) {
             // Banner pubblicitario
             bannerAd = BannerAdController()
             bannerAd!!.loadDetailBanner(
                 activity,
-                binding!!.linearLayout
+                binding!!.adContainer
             )
         }
 
         /* immagine di intestazione */
         loadHeaderImage(
             programma!!,
-            binding!!.avatarImageView,
+            binding!!.headerImageView,
             binding!!.appBar,
             binding!!.collapsingToolbar
         )
@@ -165,33 +165,33 @@ class ProgrammaDettaglioFragment : Fragment() {
         if (programma!!.linkLocandina != null && RemoteConfigHelper.isLoggingAllowed()) {
             // The poster and the channel icon are both gated by the same remote-config flag as the
             // header image.
-            loadLocandinaImage(programma!!.linkLocandina!!, binding!!.iconImageView)
+            loadLocandinaImage(programma!!.linkLocandina!!, binding!!.posterImageView)
         } else {
-            binding!!.iconImageView.visibility = View.GONE
+            binding!!.posterImageView.visibility = View.GONE
         }
 
         /* link trailer */
         if (programma!!.linkTrailer != null && programma!!.linkTrailer?.isNotEmpty() == true) {
-            binding!!.sortButton.setOnClickListener(View.OnClickListener { openTrailer() })
-            binding!!.button.setOnClickListener(View.OnClickListener { openTrailer() })
+            binding!!.trailerImageButton.setOnClickListener(View.OnClickListener { openTrailer() })
+            binding!!.trailerButton.setOnClickListener(View.OnClickListener { openTrailer() })
             // nasconde se stiamo facendo il collapsing dell'immagine
             if (binding!!.appBar.visibility != View.GONE) {
-                binding!!.button.visibility = View.GONE
+                binding!!.trailerButton.visibility = View.GONE
             }
         } else {
-            binding!!.sortButton.visibility = View.GONE
-            binding!!.button.visibility = View.GONE
+            binding!!.trailerImageButton.visibility = View.GONE
+            binding!!.trailerButton.visibility = View.GONE
         }
 
         /*  channel  */
 
         val channelRepository = ChannelRepository.getInstance(activity)
         val channelDescription = channelRepository.getChannel(programma!!.idCanale)
-        binding!!.textView.text = channelDescription.name
+        binding!!.channelNameTextView.text = channelDescription.name
         // The underline marks the channel name as tappable. Tapping it, or the badge, opens the
         // channel schedule.
-        binding!!.textView.paintFlags = binding!!.textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        binding!!.textView.setOnClickListener(View.OnClickListener { openChannel() })
+        binding!!.channelNameTextView.paintFlags = binding!!.channelNameTextView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding!!.channelNameTextView.setOnClickListener(View.OnClickListener { openChannel() })
 
         // channel logo
         val isNight = androidx.preference.PreferenceManager.getDefaultSharedPreferences(
@@ -199,19 +199,19 @@ class ProgrammaDettaglioFragment : Fragment() {
         ).getBoolean("pref_key_night_mode", AppConfig.nightModeDefault)
         if (RemoteConfigHelper.isLoggingAllowed()) {
             val imageCache = ImageCache(context, isNight)
-            binding!!.badgeImageView.visibility = View.VISIBLE
+            binding!!.channelLogoImageView.visibility = View.VISIBLE
             imageCache.setChannelIcon(
-                binding!!.badgeImageView,
+                binding!!.channelLogoImageView,
                 programma!!.idCanale
             )
-            binding!!.badgeImageView.setOnClickListener(View.OnClickListener { openChannel() })
+            binding!!.channelLogoImageView.setOnClickListener(View.OnClickListener { openChannel() })
         } else {
-            binding!!.badgeImageView.visibility = View.GONE
+            binding!!.channelLogoImageView.visibility = View.GONE
         }
 
         // name (id, LCN)
         if (RemoteConfigHelper.isLcnEnabled() == false) {
-            binding!!.nameTextView.visibility = View.GONE
+            binding!!.lcnTextView.visibility = View.GONE
         } else {
             val channelRepository = ChannelRepository.getInstance(activity)
             val label = ChannelLabelFormatter.formatChannelLabel(
@@ -219,43 +219,43 @@ class ProgrammaDettaglioFragment : Fragment() {
             )
             // The formatter must return non-null here. An empty label hides the view.
             if (label!!.isEmpty()) {
-                binding!!.nameTextView.visibility = View.GONE
+                binding!!.lcnTextView.visibility = View.GONE
             } else {
-                binding!!.nameTextView.text = "($label)"
+                binding!!.lcnTextView.text = "($label)"
             }
         }
 
-        binding!!.hintTextView.text = programma!!.nome
+        binding!!.titleTextView.text = programma!!.nome
 
         /* semaforo */
         when (programma!!.semaforo) {
-            ' ' -> binding!!.imageView.visibility = View.GONE
+            ' ' -> binding!!.semaforoImageView.visibility = View.GONE
             'g' -> {
-                binding!!.imageView.setImageResource(R.drawable.ic_traffic_orange_black_24dp)
-                binding!!.imageView.visibility = View.VISIBLE
-                binding!!.imageView.contentDescription = getString(R.string.txt_plusThan14)
+                binding!!.semaforoImageView.setImageResource(R.drawable.ic_traffic_orange_black_24dp)
+                binding!!.semaforoImageView.visibility = View.VISIBLE
+                binding!!.semaforoImageView.contentDescription = getString(R.string.txt_plusThan14)
             }
             'r' -> {
-                binding!!.imageView.setImageResource(R.drawable.ic_traffic_red_black_24dp)
-                binding!!.imageView.visibility = View.VISIBLE
-                binding!!.imageView.contentDescription = getString(R.string.txt_plusThan20)
+                binding!!.semaforoImageView.setImageResource(R.drawable.ic_traffic_red_black_24dp)
+                binding!!.semaforoImageView.visibility = View.VISIBLE
+                binding!!.semaforoImageView.contentDescription = getString(R.string.txt_plusThan20)
             }
             'v' -> {
-                binding!!.imageView.setImageResource(R.drawable.ic_traffic_green_black_24dp)
-                binding!!.imageView.visibility = View.VISIBLE
-                binding!!.imageView.contentDescription = getString(R.string.txt_allGroups)
+                binding!!.semaforoImageView.setImageResource(R.drawable.ic_traffic_green_black_24dp)
+                binding!!.semaforoImageView.visibility = View.VISIBLE
+                binding!!.semaforoImageView.contentDescription = getString(R.string.txt_allGroups)
             }
-            else -> binding!!.imageView.visibility = View.GONE
+            else -> binding!!.semaforoImageView.visibility = View.GONE
         }
 
         // info
         if (programma!!.genere != "" || programma!!.macroGenere != "") {
             // trim drops the joining space when one part is empty. For example, genere "Film" with
             // an empty macroGenere shows "Film".
-            binding!!.infoTextView.text = (programma!!.genere +
+            binding!!.genreTextView.text = (programma!!.genere +
                     " " + programma!!.macroGenere).trim()
         } else {
-            binding!!.infoTextView.visibility = View.GONE
+            binding!!.genreTextView.visibility = View.GONE
         }
 
         // Titolo
@@ -267,36 +267,36 @@ class ProgrammaDettaglioFragment : Fragment() {
         } catch (e: ParseException) {
             // nothing to do
         }
-        binding!!.titleTextView.text = weekDayTitle
+        binding!!.dayTextView.text = weekDayTitle
 
         // rating
         if (programma!!.rating == 0f) {
             binding!!.ratingBar.visibility = View.GONE
         } else {
-            // change infoTextView width
+            // change genreTextView width
 
             val densityScale = requireContext().resources.displayMetrics.density
             // Converts dp to px, with +0.5 for rounding. At density 2.75 this gives 200 * 2.75 +
             // 0.5 = 550.5, which becomes 550.
             val d200dp = 200 * densityScale + 0.5f
-            binding!!.infoTextView.layoutParams.width = d200dp.toInt()
+            binding!!.genreTextView.layoutParams.width = d200dp.toInt()
             binding!!.ratingBar.rating = programma!!.rating
             binding!!.ratingBar.visibility = View.VISIBLE
         }
 
         // imdbRating
         if (programma!!.imdbRating == -1f) {
-            binding!!.summaryTextView.visibility = View.GONE
+            binding!!.imdbRatingTextView.visibility = View.GONE
         } else {
-            if (programma!!.imdbRating == 0f) binding!!.summaryTextView.visibility =
+            if (programma!!.imdbRating == 0f) binding!!.imdbRatingTextView.visibility =
                 View.GONE else {
-                binding!!.summaryTextView.text = programma!!.imdbRating.toString()
+                binding!!.imdbRatingTextView.text = programma!!.imdbRating.toString()
             }
         }
 
         // descrizione
         val caption = programma!!.descrizione.replace("\\\\n".toRegex(), "\\\n")
-        binding!!.captionTextView.text = caption
+        binding!!.descriptionTextView.text = caption
 
         // Separators decide the layout. Season and episode share one line, joined by a space, and
         // every other field starts a new line with <br>. For example, season 2, episode 5 and year
@@ -341,19 +341,18 @@ class ProgrammaDettaglioFragment : Fragment() {
         }
         if (detailsText != "") {
             // FROM_HTML_MODE_LEGACY turns the <b> and <br> tags built above into styled text.
-            binding!!.subtitleTextView.text = HtmlCompat.fromHtml(detailsText, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            binding!!.detailsTextView.text = HtmlCompat.fromHtml(detailsText, HtmlCompat.FROM_HTML_MODE_LEGACY)
         } else {
-            binding!!.subtitleTextView.visibility = View.GONE
+            binding!!.detailsTextView.visibility = View.GONE
         }
 
         // link web
-        val linkView = binding!!.detailTextView
-        showWebLink(programma!!, linkView)
+        showWebLink(programma!!, binding!!.webLinkTextView)
 
         // se ci sono puntate precedenti, mostra il pulsante
         if (programma!!.getnPuntate() > 0) {
-            binding!!.closeButton.visibility = View.VISIBLE
-            binding!!.closeButton?.setOnTouchListener(object : View.OnTouchListener {
+            binding!!.episodesButton.visibility = View.VISIBLE
+            binding!!.episodesButton?.setOnTouchListener(object : View.OnTouchListener {
 
                 @SuppressLint("ClickableViewAccessibility")
                 override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -384,7 +383,7 @@ class ProgrammaDettaglioFragment : Fragment() {
                 }
             })
         } else {
-            binding!!.closeButton.visibility = View.GONE
+            binding!!.episodesButton.visibility = View.GONE
         }
 
         // show TMDB button on "it" locale
@@ -392,15 +391,15 @@ class ProgrammaDettaglioFragment : Fragment() {
             "it".equals("pt", ignoreCase = true) || "it".equals("fs", ignoreCase = true)
         ) {
             if (!"it".equals("fs", ignoreCase = true)) {
-                binding!!.moreButton.visibility = View.VISIBLE
-                binding!!.spacerBottom.visibility = View.VISIBLE
+                binding!!.tmdbButton.visibility = View.VISIBLE
+                binding!!.tmdbSpacer.visibility = View.VISIBLE
             }
         } else {
-            binding!!.shareButton.visibility = View.VISIBLE
-            binding!!.spacerEnd.visibility = View.VISIBLE
+            binding!!.imdbButton.visibility = View.VISIBLE
+            binding!!.imdbSpacer.visibility = View.VISIBLE
         }
 
-        binding!!.imageButton?.setOnTouchListener(object : View.OnTouchListener {
+        binding!!.calendarButton?.setOnTouchListener(object : View.OnTouchListener {
             @SuppressLint("ClickableViewAccessibility")
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 // set image button as pressed
@@ -429,7 +428,7 @@ class ProgrammaDettaglioFragment : Fragment() {
         })
 
         /* PULSANTE SHARE */
-        binding!!.deleteButton.setOnTouchListener(object : View.OnTouchListener {
+        binding!!.shareButton.setOnTouchListener(object : View.OnTouchListener {
             @SuppressLint("ClickableViewAccessibility")
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 when (event.action) {
@@ -456,7 +455,7 @@ class ProgrammaDettaglioFragment : Fragment() {
         })
 
         /* PULSANTE WIKIPEDIA */
-        binding!!.filterButton.setOnTouchListener(object : View.OnTouchListener {
+        binding!!.wikipediaButton.setOnTouchListener(object : View.OnTouchListener {
             @SuppressLint("ClickableViewAccessibility")
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 when (event.action) {
@@ -483,7 +482,7 @@ class ProgrammaDettaglioFragment : Fragment() {
         })
 
         /* PULSANTE IMDB */
-        binding!!.shareButton.setOnTouchListener(object : View.OnTouchListener {
+        binding!!.imdbButton.setOnTouchListener(object : View.OnTouchListener {
             @SuppressLint("ClickableViewAccessibility")
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 when (event.action) {
@@ -510,7 +509,7 @@ class ProgrammaDettaglioFragment : Fragment() {
         })
 
         /* PULSANTE TMDB */
-        binding!!.moreButton.setOnTouchListener(object : View.OnTouchListener {
+        binding!!.tmdbButton.setOnTouchListener(object : View.OnTouchListener {
             @SuppressLint("ClickableViewAccessibility")
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 when (event.action) {
@@ -538,7 +537,7 @@ class ProgrammaDettaglioFragment : Fragment() {
 
         /* LINK MYMOVIES */
         if (programma!!.linkMymovies != null && programma!!.linkMymovies!!.length != 0) {
-            binding!!.favoriteButton.setOnTouchListener(object : View.OnTouchListener {
+            binding!!.myMoviesButton.setOnTouchListener(object : View.OnTouchListener {
                 @SuppressLint("ClickableViewAccessibility")
                 override fun onTouch(v: View, event: MotionEvent): Boolean {
                     when (event.action) {
@@ -564,12 +563,12 @@ class ProgrammaDettaglioFragment : Fragment() {
                 }
             })
         } else {
-            binding!!.favoriteButton.visibility = View.GONE
-            binding!!.spacerSmall.visibility = View.GONE
+            binding!!.myMoviesButton.visibility = View.GONE
+            binding!!.myMoviesSpacer.visibility = View.GONE
         }
 
         /* GOOGLE */
-        binding!!.editButton.setOnTouchListener(object : View.OnTouchListener {
+        binding!!.webSearchButton.setOnTouchListener(object : View.OnTouchListener {
             @SuppressLint("ClickableViewAccessibility")
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 when (event.action) {
@@ -596,7 +595,7 @@ class ProgrammaDettaglioFragment : Fragment() {
         })
 
         /* PULSANTE NOTIFICATION */
-        binding!!.menuButton.setOnTouchListener(object : View.OnTouchListener {
+        binding!!.alarmButton.setOnTouchListener(object : View.OnTouchListener {
             @SuppressLint("ClickableViewAccessibility")
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 when (event.action) {
@@ -633,12 +632,12 @@ class ProgrammaDettaglioFragment : Fragment() {
         // the live action button.
         val liveUrl = liveChannelRepository.getChannel(programma!!.idCanale).streamUrl!!
         if (liveUrl.isEmpty()) {
-            binding!!.backButton.visibility = View.GONE
-            binding!!.spacer.visibility = View.GONE
+            binding!!.liveButton.visibility = View.GONE
+            binding!!.liveSpacer.visibility = View.GONE
         } else {
             /* PULSANTE DI LINK LIVE */
-            binding!!.backButton.visibility = View.VISIBLE
-            binding!!.backButton.setOnTouchListener(object : View.OnTouchListener {
+            binding!!.liveButton.visibility = View.VISIBLE
+            binding!!.liveButton.setOnTouchListener(object : View.OnTouchListener {
                 @SuppressLint("ClickableViewAccessibility")
                 override fun onTouch(v: View, event: MotionEvent): Boolean {
                     when (event.action) {
@@ -664,10 +663,10 @@ class ProgrammaDettaglioFragment : Fragment() {
 
         /* PULSANTE DI AZIONE */
         if (liveUrl.isEmpty()) {
-            binding!!.actionButton.visibility = View.GONE
+            binding!!.streamingButton.visibility = View.GONE
         } else {
-            binding!!.actionButton.visibility = View.VISIBLE
-            binding!!.actionButton.setOnTouchListener(object : View.OnTouchListener {
+            binding!!.streamingButton.visibility = View.VISIBLE
+            binding!!.streamingButton.setOnTouchListener(object : View.OnTouchListener {
                 @SuppressLint("ClickableViewAccessibility")
                 override fun onTouch(v: View, event: MotionEvent): Boolean {
                     when (event.action) {
@@ -837,18 +836,18 @@ class ProgrammaDettaglioFragment : Fragment() {
             )
             // With no time span, the start and end show as one "start - end" text and the live
             // action button is hidden. Because this runs last, it overrides the visibility set
-            // earlier for actionButton.
+            // earlier for streamingButton.
             if (result == null) {
                 binding!!.progressBar.visibility = View.GONE
-                binding!!.ratingLabelTextView.visibility = View.VISIBLE
-                binding!!.ratingLabelTextView.text = Util.formatTime(
+                binding!!.timeRangeTextView.visibility = View.VISIBLE
+                binding!!.timeRangeTextView.text = Util.formatTime(
                     tv.ora,
                     activity
                 ) + " - " + Util.formatTime(tv.oraFine, activity)
-                binding!!.dateTextView.visibility = View.GONE
-                binding!!.priceTextView.visibility = View.GONE
-                binding!!.titleTextView.visibility = View.VISIBLE
-                binding!!.actionButton.visibility = View.GONE
+                binding!!.startTimeTextView.visibility = View.GONE
+                binding!!.endTimeTextView.visibility = View.GONE
+                binding!!.dayTextView.visibility = View.VISIBLE
+                binding!!.streamingButton.visibility = View.GONE
             } else {
                 binding!!.progressBar.max = result.second
                 binding!!.progressBar.progress = result.first
@@ -860,14 +859,14 @@ class ProgrammaDettaglioFragment : Fragment() {
                     // nothing to do
                 }
                 binding!!.progressBar.visibility = View.VISIBLE
-                binding!!.ratingLabelTextView.visibility = View.GONE
-                binding!!.dateTextView.text =
+                binding!!.timeRangeTextView.visibility = View.GONE
+                binding!!.startTimeTextView.text =
                     Util.formatTime(tv.ora, activity)
-                binding!!.priceTextView.text =
+                binding!!.endTimeTextView.text =
                     Util.formatTime(tv.oraFine, activity)
-                binding!!.dateTextView.visibility = View.VISIBLE
-                binding!!.priceTextView.visibility = View.VISIBLE
-                binding!!.titleTextView.visibility = View.GONE
+                binding!!.startTimeTextView.visibility = View.VISIBLE
+                binding!!.endTimeTextView.visibility = View.VISIBLE
+                binding!!.dayTextView.visibility = View.GONE
             }
         } catch (e: ParseException) {
             if (AppConfig.debug) Logger.instance.error(

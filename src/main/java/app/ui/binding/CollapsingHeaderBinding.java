@@ -27,30 +27,31 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
  * Binding for the collapsing_header layout. It holds the CoordinatorLayout root and 45 child
- * views. Field names do not match the ids they are bound from: backButton comes from R.id.icon and
- * progressBar from R.id.txtToolbarTitle. When changing the layout, go by the lookup in bind.
+ * views. Field names say what the detail page shows there, not the ids they are bound from:
+ * liveButton comes from R.id.icon and progressBar from R.id.txtToolbarTitle. When changing the
+ * layout, go by the lookup in bind.
  */
 public final class CollapsingHeaderBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout adContainer;
 
   @NonNull
   public final AppBarLayout appBar;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView semaforoImageView;
 
   @NonNull
-  public final Button button;
+  public final Button trailerButton;
 
   @NonNull
-  public final ImageButton imageButton;
+  public final ImageButton calendarButton;
 
   @NonNull
-  public final TextView textView;
+  public final TextView channelNameTextView;
 
   @NonNull
   public final CollapsingToolbarLayout collapsingToolbar;
@@ -59,112 +60,112 @@ public final class CollapsingHeaderBinding {
   public final NestedScrollView nestedScrollView;
 
   @NonNull
-  public final TextView titleTextView;
+  public final TextView dayTextView;
 
   @NonNull
-  public final TextView subtitleTextView;
+  public final TextView detailsTextView;
 
   @NonNull
-  public final TextView captionTextView;
+  public final TextView descriptionTextView;
 
   @NonNull
-  public final ImageButton backButton;
+  public final ImageButton liveButton;
 
   @NonNull
-  public final Space spacer;
+  public final Space liveSpacer;
 
   @NonNull
-  public final TextView infoTextView;
+  public final TextView genreTextView;
 
   @NonNull
-  public final ImageButton shareButton;
+  public final ImageButton imdbButton;
 
   @NonNull
-  public final Space spacerEnd;
+  public final Space imdbSpacer;
 
   @NonNull
-  public final ImageView avatarImageView;
+  public final ImageView headerImageView;
 
   @NonNull
   public final LinearLayout headerLayout;
 
   @NonNull
-  public final TextView nameTextView;
+  public final TextView lcnTextView;
 
   @NonNull
-  public final TextView detailTextView;
+  public final TextView webLinkTextView;
 
   @NonNull
   public final LinearLayout footerLayout;
 
   @NonNull
-  public final ImageView iconImageView;
+  public final ImageView posterImageView;
 
   @NonNull
-  public final ImageView badgeImageView;
+  public final ImageView channelLogoImageView;
 
   @NonNull
-  public final ImageButton favoriteButton;
+  public final ImageButton myMoviesButton;
 
   @NonNull
-  public final Space spacerSmall;
+  public final Space myMoviesSpacer;
 
   @NonNull
-  public final ImageButton menuButton;
+  public final ImageButton alarmButton;
 
   @NonNull
-  public final TextView ratingLabelTextView;
+  public final TextView timeRangeTextView;
 
   @NonNull
-  public final TextView priceTextView;
+  public final TextView endTimeTextView;
 
   @NonNull
-  public final TextView dateTextView;
+  public final TextView startTimeTextView;
 
   @NonNull
-  public final Button actionButton;
+  public final Button streamingButton;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final ImageButton closeButton;
+  public final ImageButton episodesButton;
 
   @NonNull
   public final RatingBar ratingBar;
 
   @NonNull
-  public final TextView summaryTextView;
+  public final TextView imdbRatingTextView;
 
   @NonNull
   public final RelativeLayout contentLayout;
 
   @NonNull
-  public final ImageButton editButton;
+  public final ImageButton webSearchButton;
 
   @NonNull
-  public final ImageButton deleteButton;
+  public final ImageButton shareButton;
 
   @NonNull
-  public final TextView hintTextView;
+  public final TextView titleTextView;
 
   @NonNull
   public final LinearLayout bottomLayout;
 
   @NonNull
-  public final ImageButton moreButton;
+  public final ImageButton tmdbButton;
 
   @NonNull
-  public final Space spacerBottom;
+  public final Space tmdbSpacer;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final ImageButton sortButton;
+  public final ImageButton trailerImageButton;
 
   @NonNull
-  public final ImageButton filterButton;
+  public final ImageButton wikipediaButton;
 
   @NonNull
   public final RelativeLayout overlayLayout;
@@ -175,74 +176,74 @@ public final class CollapsingHeaderBinding {
    * and the call in bind must stay aligned.
    */
   private CollapsingHeaderBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull LinearLayout linearLayout, @NonNull AppBarLayout appBar,
-      @NonNull ImageView imageView, @NonNull Button button, @NonNull ImageButton imageButton,
-      @NonNull TextView textView, @NonNull CollapsingToolbarLayout collapsingToolbar,
-      @NonNull NestedScrollView nestedScrollView, @NonNull TextView titleTextView,
-      @NonNull TextView subtitleTextView, @NonNull TextView captionTextView,
-      @NonNull ImageButton backButton, @NonNull Space spacer, @NonNull TextView infoTextView,
-      @NonNull ImageButton shareButton, @NonNull Space spacerEnd, @NonNull ImageView avatarImageView,
-      @NonNull LinearLayout headerLayout, @NonNull TextView nameTextView,
-      @NonNull TextView detailTextView, @NonNull LinearLayout footerLayout,
-      @NonNull ImageView iconImageView, @NonNull ImageView badgeImageView,
-      @NonNull ImageButton favoriteButton, @NonNull Space spacerSmall,
-      @NonNull ImageButton menuButton, @NonNull TextView ratingLabelTextView,
-      @NonNull TextView priceTextView, @NonNull TextView dateTextView,
-      @NonNull Button actionButton, @NonNull ProgressBar progressBar,
-      @NonNull ImageButton closeButton, @NonNull RatingBar ratingBar,
-      @NonNull TextView summaryTextView, @NonNull RelativeLayout contentLayout,
-      @NonNull ImageButton editButton, @NonNull ImageButton deleteButton,
-      @NonNull TextView hintTextView, @NonNull LinearLayout bottomLayout,
-      @NonNull ImageButton moreButton, @NonNull Space spacerBottom, @NonNull Toolbar toolbar,
-      @NonNull ImageButton sortButton, @NonNull ImageButton filterButton,
+      @NonNull LinearLayout adContainer, @NonNull AppBarLayout appBar,
+      @NonNull ImageView semaforoImageView, @NonNull Button trailerButton, @NonNull ImageButton calendarButton,
+      @NonNull TextView channelNameTextView, @NonNull CollapsingToolbarLayout collapsingToolbar,
+      @NonNull NestedScrollView nestedScrollView, @NonNull TextView dayTextView,
+      @NonNull TextView detailsTextView, @NonNull TextView descriptionTextView,
+      @NonNull ImageButton liveButton, @NonNull Space liveSpacer, @NonNull TextView genreTextView,
+      @NonNull ImageButton imdbButton, @NonNull Space imdbSpacer, @NonNull ImageView headerImageView,
+      @NonNull LinearLayout headerLayout, @NonNull TextView lcnTextView,
+      @NonNull TextView webLinkTextView, @NonNull LinearLayout footerLayout,
+      @NonNull ImageView posterImageView, @NonNull ImageView channelLogoImageView,
+      @NonNull ImageButton myMoviesButton, @NonNull Space myMoviesSpacer,
+      @NonNull ImageButton alarmButton, @NonNull TextView timeRangeTextView,
+      @NonNull TextView endTimeTextView, @NonNull TextView startTimeTextView,
+      @NonNull Button streamingButton, @NonNull ProgressBar progressBar,
+      @NonNull ImageButton episodesButton, @NonNull RatingBar ratingBar,
+      @NonNull TextView imdbRatingTextView, @NonNull RelativeLayout contentLayout,
+      @NonNull ImageButton webSearchButton, @NonNull ImageButton shareButton,
+      @NonNull TextView titleTextView, @NonNull LinearLayout bottomLayout,
+      @NonNull ImageButton tmdbButton, @NonNull Space tmdbSpacer, @NonNull Toolbar toolbar,
+      @NonNull ImageButton trailerImageButton, @NonNull ImageButton wikipediaButton,
       @NonNull RelativeLayout overlayLayout) {
     // Fields are final and assigned once. The binding holds references to every view for as long
     // as the binding itself is kept.
     this.rootView = rootView;
-    this.linearLayout = linearLayout;
+    this.adContainer = adContainer;
     this.appBar = appBar;
-    this.imageView = imageView;
-    this.button = button;
-    this.imageButton = imageButton;
-    this.textView = textView;
+    this.semaforoImageView = semaforoImageView;
+    this.trailerButton = trailerButton;
+    this.calendarButton = calendarButton;
+    this.channelNameTextView = channelNameTextView;
     this.collapsingToolbar = collapsingToolbar;
     this.nestedScrollView = nestedScrollView;
-    this.titleTextView = titleTextView;
-    this.subtitleTextView = subtitleTextView;
-    this.captionTextView = captionTextView;
-    this.backButton = backButton;
-    this.spacer = spacer;
-    this.infoTextView = infoTextView;
-    this.shareButton = shareButton;
-    this.spacerEnd = spacerEnd;
-    this.avatarImageView = avatarImageView;
+    this.dayTextView = dayTextView;
+    this.detailsTextView = detailsTextView;
+    this.descriptionTextView = descriptionTextView;
+    this.liveButton = liveButton;
+    this.liveSpacer = liveSpacer;
+    this.genreTextView = genreTextView;
+    this.imdbButton = imdbButton;
+    this.imdbSpacer = imdbSpacer;
+    this.headerImageView = headerImageView;
     this.headerLayout = headerLayout;
-    this.nameTextView = nameTextView;
-    this.detailTextView = detailTextView;
+    this.lcnTextView = lcnTextView;
+    this.webLinkTextView = webLinkTextView;
     this.footerLayout = footerLayout;
-    this.iconImageView = iconImageView;
-    this.badgeImageView = badgeImageView;
-    this.favoriteButton = favoriteButton;
-    this.spacerSmall = spacerSmall;
-    this.menuButton = menuButton;
-    this.ratingLabelTextView = ratingLabelTextView;
-    this.priceTextView = priceTextView;
-    this.dateTextView = dateTextView;
-    this.actionButton = actionButton;
+    this.posterImageView = posterImageView;
+    this.channelLogoImageView = channelLogoImageView;
+    this.myMoviesButton = myMoviesButton;
+    this.myMoviesSpacer = myMoviesSpacer;
+    this.alarmButton = alarmButton;
+    this.timeRangeTextView = timeRangeTextView;
+    this.endTimeTextView = endTimeTextView;
+    this.startTimeTextView = startTimeTextView;
+    this.streamingButton = streamingButton;
     this.progressBar = progressBar;
-    this.closeButton = closeButton;
+    this.episodesButton = episodesButton;
     this.ratingBar = ratingBar;
-    this.summaryTextView = summaryTextView;
+    this.imdbRatingTextView = imdbRatingTextView;
     this.contentLayout = contentLayout;
-    this.editButton = editButton;
-    this.deleteButton = deleteButton;
-    this.hintTextView = hintTextView;
+    this.webSearchButton = webSearchButton;
+    this.shareButton = shareButton;
+    this.titleTextView = titleTextView;
     this.bottomLayout = bottomLayout;
-    this.moreButton = moreButton;
-    this.spacerBottom = spacerBottom;
+    this.tmdbButton = tmdbButton;
+    this.tmdbSpacer = tmdbSpacer;
     this.toolbar = toolbar;
-    this.sortButton = sortButton;
-    this.filterButton = filterButton;
+    this.trailerImageButton = trailerImageButton;
+    this.wikipediaButton = wikipediaButton;
     this.overlayLayout = overlayLayout;
   }
 
@@ -285,8 +286,8 @@ public final class CollapsingHeaderBinding {
       id = R.id.adContainer;
       // The result type comes from the assignment. A view found under this id but of another class
       // throws ClassCastException here, outside the missing-id path.
-      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      LinearLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
@@ -297,28 +298,28 @@ public final class CollapsingHeaderBinding {
       }
 
       id = R.id.avatar;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView semaforoImageView = ViewBindings.findChildViewById(rootView, id);
+      if (semaforoImageView == null) {
         break missingId;
       }
 
       id = R.id.btnPositive;
-      Button button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      Button trailerButton = ViewBindings.findChildViewById(rootView, id);
+      if (trailerButton == null) {
         break missingId;
       }
 
       id = R.id.btnUpload;
-      ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
-      if (imageButton == null) {
+      ImageButton calendarButton = ViewBindings.findChildViewById(rootView, id);
+      if (calendarButton == null) {
         break missingId;
       }
 
       id = R.id.buttonAddFavorite;
       // R.id.buttonAddFavorite is read as a TextView, so the view under that id must be a TextView
       // or a subclass. A Button also qualifies, since Button extends TextView.
-      TextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      TextView channelNameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (channelNameTextView == null) {
         break missingId;
       }
 
@@ -335,56 +336,56 @@ public final class CollapsingHeaderBinding {
       }
 
       id = R.id.expandedTagsTextView;
-      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
-      if (titleTextView == null) {
+      TextView dayTextView = ViewBindings.findChildViewById(rootView, id);
+      if (dayTextView == null) {
         break missingId;
       }
 
       id = R.id.expandedTranslateTextView;
-      TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleTextView == null) {
+      TextView detailsTextView = ViewBindings.findChildViewById(rootView, id);
+      if (detailsTextView == null) {
         break missingId;
       }
 
       id = R.id.favTextView;
-      TextView captionTextView = ViewBindings.findChildViewById(rootView, id);
-      if (captionTextView == null) {
+      TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
-      if (backButton == null) {
+      ImageButton liveButton = ViewBindings.findChildViewById(rootView, id);
+      if (liveButton == null) {
         break missingId;
       }
 
       id = R.id.icScanner;
-      Space spacer = ViewBindings.findChildViewById(rootView, id);
-      if (spacer == null) {
+      Space liveSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (liveSpacer == null) {
         break missingId;
       }
 
       id = R.id.info;
-      TextView infoTextView = ViewBindings.findChildViewById(rootView, id);
-      if (infoTextView == null) {
+      TextView genreTextView = ViewBindings.findChildViewById(rootView, id);
+      if (genreTextView == null) {
         break missingId;
       }
 
       id = R.id.menuSettings;
-      ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
-      if (shareButton == null) {
+      ImageButton imdbButton = ViewBindings.findChildViewById(rootView, id);
+      if (imdbButton == null) {
         break missingId;
       }
 
       id = R.id.morePart;
-      Space spacerEnd = ViewBindings.findChildViewById(rootView, id);
-      if (spacerEnd == null) {
+      Space imdbSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (imdbSpacer == null) {
         break missingId;
       }
 
       id = R.id.textTrans;
-      ImageView avatarImageView = ViewBindings.findChildViewById(rootView, id);
-      if (avatarImageView == null) {
+      ImageView headerImageView = ViewBindings.findChildViewById(rootView, id);
+      if (headerImageView == null) {
         break missingId;
       }
 
@@ -395,14 +396,14 @@ public final class CollapsingHeaderBinding {
       }
 
       id = R.id.name;
-      TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
-      if (nameTextView == null) {
+      TextView lcnTextView = ViewBindings.findChildViewById(rootView, id);
+      if (lcnTextView == null) {
         break missingId;
       }
 
       id = R.id.numberTextView;
-      TextView detailTextView = ViewBindings.findChildViewById(rootView, id);
-      if (detailTextView == null) {
+      TextView webLinkTextView = ViewBindings.findChildViewById(rootView, id);
+      if (webLinkTextView == null) {
         break missingId;
       }
 
@@ -413,50 +414,50 @@ public final class CollapsingHeaderBinding {
       }
 
       id = R.id.searchView;
-      ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
-      if (iconImageView == null) {
+      ImageView posterImageView = ViewBindings.findChildViewById(rootView, id);
+      if (posterImageView == null) {
         break missingId;
       }
 
       id = R.id.sensorDeltaZText;
-      ImageView badgeImageView = ViewBindings.findChildViewById(rootView, id);
-      if (badgeImageView == null) {
+      ImageView channelLogoImageView = ViewBindings.findChildViewById(rootView, id);
+      if (channelLogoImageView == null) {
         break missingId;
       }
 
       id = R.id.txtDictionarySelection;
-      ImageButton favoriteButton = ViewBindings.findChildViewById(rootView, id);
-      if (favoriteButton == null) {
+      ImageButton myMoviesButton = ViewBindings.findChildViewById(rootView, id);
+      if (myMoviesButton == null) {
         break missingId;
       }
 
       id = R.id.txtGradientBar;
-      Space spacerSmall = ViewBindings.findChildViewById(rootView, id);
-      if (spacerSmall == null) {
+      Space myMoviesSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (myMoviesSpacer == null) {
         break missingId;
       }
 
       id = R.id.txtInputLayout;
-      ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
-      if (menuButton == null) {
+      ImageButton alarmButton = ViewBindings.findChildViewById(rootView, id);
+      if (alarmButton == null) {
         break missingId;
       }
 
       id = R.id.txtLang;
-      TextView ratingLabelTextView = ViewBindings.findChildViewById(rootView, id);
-      if (ratingLabelTextView == null) {
+      TextView timeRangeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (timeRangeTextView == null) {
         break missingId;
       }
 
       id = R.id.txtStars;
-      TextView priceTextView = ViewBindings.findChildViewById(rootView, id);
-      if (priceTextView == null) {
+      TextView endTimeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (endTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.txtTicketLabel;
-      TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
-      if (dateTextView == null) {
+      TextView startTimeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (startTimeTextView == null) {
         break missingId;
       }
 
@@ -464,8 +465,8 @@ public final class CollapsingHeaderBinding {
       // R.id.txtTicketNumber is read as a Button and R.id.txtToolbarTitle as a ProgressBar. The
       // layout must declare those classes, or subclasses, under these ids whatever the names
       // suggest.
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      Button streamingButton = ViewBindings.findChildViewById(rootView, id);
+      if (streamingButton == null) {
         break missingId;
       }
 
@@ -476,8 +477,8 @@ public final class CollapsingHeaderBinding {
       }
 
       id = R.id.txtTotalDistance;
-      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      ImageButton episodesButton = ViewBindings.findChildViewById(rootView, id);
+      if (episodesButton == null) {
         break missingId;
       }
 
@@ -488,8 +489,8 @@ public final class CollapsingHeaderBinding {
       }
 
       id = R.id.txtTypeSelector;
-      TextView summaryTextView = ViewBindings.findChildViewById(rootView, id);
-      if (summaryTextView == null) {
+      TextView imdbRatingTextView = ViewBindings.findChildViewById(rootView, id);
+      if (imdbRatingTextView == null) {
         break missingId;
       }
 
@@ -500,20 +501,20 @@ public final class CollapsingHeaderBinding {
       }
 
       id = R.id.verifyTotp;
-      ImageButton editButton = ViewBindings.findChildViewById(rootView, id);
-      if (editButton == null) {
+      ImageButton webSearchButton = ViewBindings.findChildViewById(rootView, id);
+      if (webSearchButton == null) {
         break missingId;
       }
 
       id = R.id.view5;
-      ImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
-      if (deleteButton == null) {
+      ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
+      if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.visual;
-      TextView hintTextView = ViewBindings.findChildViewById(rootView, id);
-      if (hintTextView == null) {
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
         break missingId;
       }
 
@@ -524,14 +525,14 @@ public final class CollapsingHeaderBinding {
       }
 
       id = R.id.waterOutlineTextView;
-      ImageButton moreButton = ViewBindings.findChildViewById(rootView, id);
-      if (moreButton == null) {
+      ImageButton tmdbButton = ViewBindings.findChildViewById(rootView, id);
+      if (tmdbButton == null) {
         break missingId;
       }
 
       id = R.id.waterTextView;
-      Space spacerBottom = ViewBindings.findChildViewById(rootView, id);
-      if (spacerBottom == null) {
+      Space tmdbSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (tmdbSpacer == null) {
         break missingId;
       }
 
@@ -542,14 +543,14 @@ public final class CollapsingHeaderBinding {
       }
 
       id = R.id.wrapWrite;
-      ImageButton sortButton = ViewBindings.findChildViewById(rootView, id);
-      if (sortButton == null) {
+      ImageButton trailerImageButton = ViewBindings.findChildViewById(rootView, id);
+      if (trailerImageButton == null) {
         break missingId;
       }
 
       id = R.id.zigzag;
-      ImageButton filterButton = ViewBindings.findChildViewById(rootView, id);
-      if (filterButton == null) {
+      ImageButton wikipediaButton = ViewBindings.findChildViewById(rootView, id);
+      if (wikipediaButton == null) {
         break missingId;
       }
 
@@ -561,14 +562,14 @@ public final class CollapsingHeaderBinding {
 
       // This cast runs only after all 45 lookups succeed. A root that is not a CoordinatorLayout
       // throws ClassCastException, not the missing-view NullPointerException.
-      return new CollapsingHeaderBinding((CoordinatorLayout) rootView, linearLayout, appBar,
-          imageView, button, imageButton, textView, collapsingToolbar, nestedScrollView,
-          titleTextView, subtitleTextView, captionTextView, backButton, spacer, infoTextView,
-          shareButton, spacerEnd, avatarImageView, headerLayout, nameTextView, detailTextView,
-          footerLayout, iconImageView, badgeImageView, favoriteButton, spacerSmall, menuButton,
-          ratingLabelTextView, priceTextView, dateTextView, actionButton, progressBar, closeButton,
-          ratingBar, summaryTextView, contentLayout, editButton, deleteButton, hintTextView,
-          bottomLayout, moreButton, spacerBottom, toolbar, sortButton, filterButton,
+      return new CollapsingHeaderBinding((CoordinatorLayout) rootView, adContainer, appBar,
+          semaforoImageView, trailerButton, calendarButton, channelNameTextView, collapsingToolbar, nestedScrollView,
+          dayTextView, detailsTextView, descriptionTextView, liveButton, liveSpacer, genreTextView,
+          imdbButton, imdbSpacer, headerImageView, headerLayout, lcnTextView, webLinkTextView,
+          footerLayout, posterImageView, channelLogoImageView, myMoviesButton, myMoviesSpacer, alarmButton,
+          timeRangeTextView, endTimeTextView, startTimeTextView, streamingButton, progressBar, episodesButton,
+          ratingBar, imdbRatingTextView, contentLayout, webSearchButton, shareButton, titleTextView,
+          bottomLayout, tmdbButton, tmdbSpacer, toolbar, trailerImageButton, wikipediaButton,
           overlayLayout);
     }
     // getResourceName returns the package:type/entry form, for example "<package>:id/wallet" when
